@@ -1,0 +1,33 @@
+package com.garmeto.distribution.utils;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class Assert {
+
+    InputStream ims;
+    /**
+     * Returns null if opening fails and no earlier stream is held in ims. The caller must close
+     * the stream.
+     */
+    public InputStream getFromAssets(Context mContext, String fileName){
+
+        AssetManager am = mContext.getAssets();
+
+        try {
+
+            ims = am.open(fileName);
+
+        } catch (IOException e) {
+
+            e.printStackTrace();
+
+        }
+
+        return ims;
+
+    }
+}

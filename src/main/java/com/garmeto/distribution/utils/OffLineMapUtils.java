@@ -1,0 +1,27 @@
+package com.garmeto.distribution.utils;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * Returns the offline map folder path with a trailing slash, or "" when external storage is not
+ * mounted.
+ */
+public class OffLineMapUtils {
+    /*** 获得离线地图缓存的路径 * */
+    public static String getSdCacheDir(Context context) {
+        String sdPath = Environment.MEDIA_MOUNTED;
+        if (Environment.getExternalStorageState().equals(sdPath)) {
+            File sd = Environment.getExternalStorageDirectory();
+            File amapsdk = new File(sd, "amapsdk");
+            // mkdir creates one level only, so amapsdk has to exist before offlineMap is made.
+            if (!amapsdk.exists()) amapsdk.mkdir();
+            File offLineMap = new File(amapsdk, "offlineMap");
+            if (!offLineMap.exists()) offLineMap.mkdir();
+            return offLineMap.toString() + "/";
+        }
+        return "";
+    }
+}

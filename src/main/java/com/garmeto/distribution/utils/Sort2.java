@@ -1,0 +1,7 @@
+package com.garmeto.distribution.utils;
+
+/**
+ * Class with no members.
+ */
+public class Sort2 {
+}
