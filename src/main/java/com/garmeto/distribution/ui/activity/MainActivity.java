@@ -519,6 +519,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-
+        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+            ToolSharedPreferences.put(mContext, "lat", String.valueOf(amapLocation.getLatitude()));
+            ToolSharedPreferences.put(mContext, "longit", String.valueOf(amapLocation.getLongitude()));
+        }
     }
 }
