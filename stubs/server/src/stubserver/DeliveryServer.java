@@ -320,7 +320,8 @@ public class DeliveryServer implements HttpHandler {
         return result(0, "OK", new JsonPrimitive(groups.toString()));
     }
 
-    /** updateType 0: 待配送 to 待送达; 1: 待送达 to delivered. All of orderIds or none. */
+    /** updateType 0: 待配送 to 待送达; 1: 待送达 to delivered. All of orderIds or none;
+     *  data: how many changed (the callers log data.toString()). */
     private JsonObject updateStatus(String updateType, String orderIds) {
         int from = Integer.parseInt(updateType);
         List<Order> found = new ArrayList<Order>();
@@ -340,7 +341,7 @@ public class DeliveryServer implements HttpHandler {
                 o.deliveryTime = now;
             }
         }
-        return result(0, "OK", null);
+        return result(0, "OK", new JsonPrimitive(found.size()));
     }
 
     /** Deliveries per month of the year, months without any left out. */
