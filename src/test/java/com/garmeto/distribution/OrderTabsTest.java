@@ -1,0 +1,189 @@
+package com.garmeto.distribution;
+
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garmeto.distribution.ui.activity.MainActivity;
+import com.garmeto.distribution.ui.fragment.PendingDeliveryFragment;
+import com.garmeto.distribution.ui.fragment.ToTransportFragment;
+import com.garmeto.distribution.ui.fragment.UnpaidFragment;
+import com.garmeto.distribution.utils.ToolSharedPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.DeliveryServer;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The three pager pages of MainActivity against the backend stand-in (J4, J5, J7). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTabsTest {
+
+    private DeliveryServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        ToolSharedPreferences.put(RuntimeEnvironment.getApplication(), "uid", 1);
+        ToolSharedPreferences.put(RuntimeEnvironment.getApplication(), "startStatus", 1);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void pendingListsSearchesAndStartsDeliveryOfAllTicked() {
+        View page = page(PendingDeliveryFragment.class, 10);
+        assertEquals(asList("1001", "1002"), ids(page).subList(0, 2));
+        search(page, "1012");
+        assertEquals(asList("1012"), ids(page));
+        search(page, "");
+        page = page(PendingDeliveryFragment.class, 10);
+        View bar = page.findViewById(R.id.relative_select_all);
+        assertEquals(View.GONE, bar.getVisibility());
+        row(page, 0).findViewById(R.id.check_select).performClick();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        page.findViewById(R.id.cb_snackbar).performClick();
+        page.findViewById(R.id.tv_pending_delivery).performClick();
+        confirm();
+        Backend.await("the orders moved", () -> server.orders(1, 0).size() == 2);
+        assertEquals(1, server.orderStatus("1010"));
+        assertEquals(1, pager().getCurrentItem());
+        Backend.await("the reload", () -> ids(page(PendingDeliveryFragment.class, -1)).equals(asList("1011", "1012")));
+    }
+
+    @Test
+    public void toTransportDeliversTickedAndCashOnDeliverySwitchesToUnpaid() {
+        pager().setCurrentItem(1);
+        View page = page(ToTransportFragment.class, 6);
+        assertEquals("2001", ids(page).get(0));
+        row(page, 0).findViewById(R.id.check_select).performClick();
+        page.findViewById(R.id.tv_shape_click_start_shipping).performClick();
+        confirm();
+        Backend.await("2001 delivered", () -> server.orderStatus("2001") == 2);
+        Backend.await("the 待付款 page", () -> pager().getCurrentItem() == 2);
+        assertEquals(1, server.orderStatus("2002"));
+    }
+
+    @Test
+    public void toTransportEmptiedBySearchAndDeliverySetsStatusBack() {
+        pager().setCurrentItem(1);
+        View page = page(ToTransportFragment.class, 6);
+        assertEquals("忙碌", ((TextView) main.findViewById(R.id.tv_status)).getText().toString());
+        search(page, "丘海大道");
+        assertEquals(asList("2002"), ids(page));
+        row(page, 0).findViewById(R.id.check_select).performClick();
+        page.findViewById(R.id.tv_shape_click_start_shipping).performClick();
+        confirm();
+        Backend.await("the emptied list", () -> page.findViewById(R.id.iv_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(2, server.orderStatus("2002"));
+        assertEquals("空闲", ((TextView) main.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(0, pager().getCurrentItem());
+    }
+
+    @Test
+    public void unpaidListsCashOnDeliveryAndSearches() {
+        pager().setCurrentItem(2);
+        View page = page(UnpaidFragment.class, 5);
+        assertEquals(asList("3001", "3004"), ids(page).subList(0, 2));
+        search(page, "金盘路");
+        assertEquals(asList("3010"), ids(page));
+    }
+
+    @Test
+    public void emptyPageShowsNoDataAndLoadMoreAppends() {
+        View page = page(PendingDeliveryFragment.class, 10);
+        RecyclerView rv = page.findViewById(R.id.rv);
+        rv.scrollBy(0, 100000);
+        Backend.await("the second page", () -> rv.getAdapter().getItemCount() == 12);
+        search(page, "无此订单");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_nodata).getVisibility());
+        assertEquals(0, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void silentBackendGivesNetworkToast() {
+        View page = page(PendingDeliveryFragment.class, 10);
+        Backend.stop();
+        page.findViewById(R.id.btn_search_feedback).performClick();
+        Backend.await("the toast", () -> "请检查网络或服务器出错".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private ViewPager pager() {
+        return main.findViewById(R.id.vp);
+    }
+
+    /** The view of the pager's fragment, once its list holds count rows (any, for -1). */
+    private View page(Class<? extends Fragment> type, int count) {
+        View[] found = new View[1];
+        Backend.await(type.getSimpleName() + " rows", () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    RecyclerView.Adapter<?> a = ((RecyclerView) f.getView().findViewById(R.id.rv)).getAdapter();
+                    found[0] = f.getView();
+                    return count < 0 || a != null && a.getItemCount() == count;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static void search(View page, String text) {
+        RecyclerView rv = page.findViewById(R.id.rv);
+        RecyclerView.Adapter<?> before = rv.getAdapter();
+        ((EditText) page.findViewById(R.id.et_search_feedback)).setText(text);
+        page.findViewById(R.id.btn_search_feedback).performClick();
+        Backend.await("the search reply", () -> rv.getAdapter() != before
+                || page.findViewById(R.id.iv_nodata).getVisibility() == View.VISIBLE);
+    }
+
+    private static View row(View page, int index) {
+        RecyclerView rv = page.findViewById(R.id.rv);
+        rv.scrollToPosition(index);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 320, 400);
+        return rv.getLayoutManager().findViewByPosition(index);
+    }
+
+    /** The order numbers of the rows laid out. */
+    private static List<String> ids(View page) {
+        List<String> ids = new ArrayList<>();
+        RecyclerView rv = page.findViewById(R.id.rv);
+        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+            View row = row(page, i);
+            ids.add(((TextView) row.findViewById(R.id.tv_order_number_content)).getText().toString());
+        }
+        return ids;
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
