@@ -33,7 +33,7 @@ public class CommonUtils {
         } else {
             fileSizeString = df.format((double) fileSize / 1073741824) + "GB";
         }
-        if(fileSize < m * 1048576){
+        if(fileSize < m * 1048576L){
             return fileSizeString;
         }
         return null;
