@@ -98,6 +98,11 @@ public class OlderOrderListsTest {
         }
     }
 
+    private void search(String word) {
+        ((EditText) host.findViewById(R.id.et_search_feedback)).setText(word);
+        host.findViewById(R.id.btn_search_feedback).performClick();
+    }
+
     /** A button of the snackbar, then 确定 in the dialog it opens. */
     private void confirm(int button) {
         View view = host.findViewById(button);
@@ -144,8 +149,10 @@ public class OlderOrderListsTest {
     public void feedBackSearchesAndDeliversTickedOrders() {
         final BaseQuickAdapter<Order, ?> adapter = host(new FeedBackFragment(), 6);
         assertEquals(server.orders(1, 1), ids(adapter));
-        ((EditText) host.findViewById(R.id.et_search_feedback)).setText("美兰区");
-        host.findViewById(R.id.btn_search_feedback).performClick();
+        search("三亚");
+        Backend.await("no match", () -> adapter.getData().isEmpty());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.iv_nodata).getVisibility());
+        search("美兰区");
         Backend.await("the search result", () -> adapter.getData().size() == 3);
         assertEquals(Arrays.asList("2003", "2004", "2006"), ids(adapter));
 

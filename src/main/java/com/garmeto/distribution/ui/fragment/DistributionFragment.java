@@ -497,7 +497,7 @@ public class DistributionFragment extends BaseFragment implements OnRefreshListe
                             // kept in step because select-all, itemChecked and onItemClick read
                             // from it, not from the adapter.
                             if (pages == 0) {
-                                adapter.mdata.clear();
+                                adapter.getData().clear();
                             }
                             //获取订单数据 adapter更新
                             int size = orders.size();

@@ -492,7 +492,7 @@ public class FeedBackFragment extends BaseFragment implements OnRefreshListener,
                             // page, so rows from the previous load are dropped.
                             if (pages == 0) {
                                 EventBus.getDefault().post(new MainMessage("1"));
-                                adapter.mdata.clear();
+                                adapter.getData().clear();
                                 orders.clear();
                             }
                             Log.i("distribution adapter", "==size==" + o.size());
