@@ -374,9 +374,6 @@ public class MainActivity extends AppCompatActivity implements OnRefreshListener
     public void getDate(final String beginTime, final String endTime, String sconditions) {
         // If no uid has been stored, the request goes out with userId 0.
         int uid = (int) ToolSharedPreferences.get(getApplicationContext(), "uid", 0);
-        // listData starts empty on every request and is refilled below from the whole map. Groups
-        // from earlier pages stay visible only because map keeps them between calls.
-        listData = new DemoDockingAdapterDataSource(MainActivity.this);
         BaseRequest baseRequest = new BaseRequest();
         baseRequest.setPath("/v1/order/waitByDateAndUserList");
         baseRequest.setParam("userId", uid);
@@ -392,6 +389,9 @@ public class MainActivity extends AppCompatActivity implements OnRefreshListener
                 .compose(ObservableUtils.schedulersTransformer()).subscribe(new BaseObserver(getApplicationContext()) {
             @Override
             public void onSuccess(Object o, String s, int code) {
+                // listData starts empty on every reply and is refilled below from the whole map.
+                // Groups from earlier pages stay visible only because map keeps them between calls.
+                listData = new DemoDockingAdapterDataSource(MainActivity.this);
                 if (code == 0) {
                     // A null body on the first page means nothing matches, so the empty adapter
                     // and the no-data image are shown. On a later page it only ends the refresh

@@ -143,9 +143,12 @@ public class StatisticsActivity extends BaseActivity {
                             if (list.size() == 0) {
                                 tvTotalYear.setText(year + "年总配送达量：" + 0);
                             } else {
-                                // The yearly total is read from the first element's number, not
-                                // summed over the list. An empty list shows 0.
-                                tvTotalYear.setText(year + "年总配送达量：" + (int) list.get(0).getNumber());
+                                // The yearly total is the sum of the slices' numbers.
+                                int total = 0;
+                                for (PieChartBean bean : list) {
+                                    total += (int) bean.getNumber();
+                                }
+                                tvTotalYear.setText(year + "年总配送达量：" + total);
                             }
 
                             setpieChart(list);
