@@ -565,7 +565,7 @@ public class DriveRouteActivity extends Activity implements AMapNaviListener,AMa
         // One dialog is shown per end entry, all at once and stacked. Each is numbered from 1 in
         // eList2 order.
         for(int i=0;i<eList2.size();i++) {
-            orderIdStr = eList2.get(i).get("orderId").toString();
+            final String orderIdStr = eList2.get(i).get("orderId").toString();
             String name3 = eList2.get(i).get("name").toString();
             String address3 = eList2.get(i).get("address").toString();
             phoneStr = eList2.get(i).get("phone").toString();

@@ -1,0 +1,255 @@
+package com.garmeto.distribution;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.speech.tts.TextToSpeech;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.model.NaviLatLng;
+import com.garmeto.distribution.ui.activity.DriveRouteActivity;
+import com.garmeto.distribution.ui.activity.MapNavActivity;
+import com.garmeto.distribution.ui.activity.OrderDetailActivity;
+import com.garmeto.distribution.ui.activity.PlanningNavigationActivity;
+import com.garmeto.distribution.ui.fragment.ToTransportFragment;
+import com.garmeto.distribution.utils.Sort;
+import com.garmeto.distribution.utils.TTSController;
+import com.garmeto.distribution.utils.ToolSharedPreferences;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import stubserver.DeliveryServer;
+
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J6 one-click navigation, J8's 导航, J12 map page, J15 spoken guidance, and Sort's stop order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class NavigationTest {
+    private DeliveryServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        app = RuntimeEnvironment.getApplication();
+        ToolSharedPreferences.put(app, "uid", 1);
+    }
+
+    @After
+    public void tearDown() {
+        // The navigation engine is shared: no route page of this test may stay its listener.
+        AMapNavi.getInstance(app).destroy();
+        Backend.stop();
+    }
+
+    @Test
+    public void oneClickNavigationDeliversEachStop() {
+        // Beside 2002's place, so 2002 is the first stop although 2001 is listed first.
+        FragmentActivity host = oneClick("2001", "2002");
+        Backend.await("PlanningNavigationActivity", () -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent toPlanning = shadowOf(host).getNextStartedActivity();
+        ActivityController<PlanningNavigationActivity> planning =
+                Robolectric.buildActivity(PlanningNavigationActivity.class, toPlanning).setup();
+        Intent toDrive = shadowOf(planning.get()).getNextStartedActivity();
+        ActivityController<DriveRouteActivity> drive = Robolectric.buildActivity(DriveRouteActivity.class, toDrive).setup();
+
+        ShadowLooper.idleMainLooper(AMapNavi.LEG_MILLIS, MILLISECONDS);
+        confirm("订单号 2002");
+        Backend.await("2002 delivered", () -> server.orderStatus("2002") == 2);
+        assertEquals(1, server.orderStatus("2001"));
+        ShadowLooper.idleMainLooper(AMapNavi.LEG_MILLIS, MILLISECONDS);
+        confirm("订单号 2001");
+        Backend.await("2001 delivered", () -> server.orderStatus("2001") == 2);
+
+        // Leaving the route page hands RESULT_OK back through PlanningNavigationActivity: 待送达 reloads.
+        drive.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(planning.get()).receiveResult(toDrive, shadowOf(drive.get()).getResultCode(), null);
+        assertTrue(planning.get().isFinishing());
+        shadowOf(host).receiveResult(toPlanning, shadowOf(planning.get()).getResultCode(), null);
+        RecyclerView rv = host.findViewById(R.id.rv);
+        Backend.await("待送达 reloaded", () -> rv.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void unknownAddressOpensNoRoute() {
+        FragmentActivity host = oneClick("2006");
+        Object fragment = host.getSupportFragmentManager().getFragments().get(0);
+        Backend.await("2006's geocoding asked", () -> field(fragment, "geocodeSearch") != null
+                && field(field(fragment, "geocodeSearch"), "listener") != null);
+        long end = System.currentTimeMillis() + 500;
+        Backend.await("its answer", () -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void detailNavigationUploadsThePosition() {
+        fix(20.03, 110.33);
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(app, OrderDetailActivity.class).putExtra("orderId", "2002").putExtra("flag", 1)).setup();
+        Backend.await("the detail's address geocoded", () -> field(detail.get(), "latLng") != null);
+        detail.get().findViewById(R.id.ib_navi).performClick();
+        Backend.await("the position uploaded", () -> server.location(1) != null);
+        assertEquals(110.33, server.location(1)[0], 1e-9);
+        assertEquals(20.03, server.location(1)[1], 1e-9);
+        detail.destroy();
+    }
+
+    @Test
+    public void mapPageButtonCallsNav() {
+        fix(20.03, 110.33);
+        ViewGroup content = Robolectric.buildActivity(MapNavActivity.class).setup().get().findViewById(android.R.id.content);
+        ViewGroup page = (ViewGroup) content.getChildAt(0);
+        assertTrue(page.getChildAt(page.getChildCount() - 1).performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void navigationTextsAreSpokenInOrder() {
+        TTSController.ttsManager = null;
+        TTSController tts = TTSController.getInstance(app);
+        tts.init();
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        AMapNavi.getInstance(app).addAMapNaviListener(tts);
+        driveToOnePlace();
+        ShadowLooper.idleMainLooper(AMapNavi.LEG_MILLIS, MILLISECONDS);
+        List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
+        assertEquals(spoken.toString(), 2, spoken.size());
+        assertTrue(spoken.get(0), spoken.get(0).startsWith("开始导航"));
+        assertEquals("已到达第1个途经点", spoken.get(1));
+    }
+
+    @Test
+    public void ordersAtOnePlaceAreEachDelivered() {
+        // Of three orders at one place, one becomes a waypoint and two share the end: a dialog each.
+        driveToOnePlace();
+        for (int leg = 0; leg < 2; leg++) {
+            ShadowLooper.idleMainLooper(AMapNavi.LEG_MILLIS, MILLISECONDS);
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (Dialog dialog : shown.subList(leg, shown.size())) {
+                dialog.findViewById(R.id.btn_dialog_positive).performClick();
+            }
+        }
+        Backend.await("2001 to 2003 delivered", () -> server.orders(1, 2).containsAll(Arrays.asList("2001", "2002", "2003")));
+    }
+
+    @Test
+    public void sortOrdersNearestNextOrByTime() {
+        // Nearest to the start first, then nearest to the stop before (not the next nearest to the start).
+        List<Map<String, Object>> stops = new ArrayList<>(Arrays.asList(stop("far east", 20.00, 110.33, 0, 0),
+                stop("north", 20.025, 110.30, 0, 0), stop("near east", 20.00, 110.31, 0, 0), stop("start", 20.00, 110.30, 0, 0)));
+        assertEquals(Arrays.asList("start", "near east", "far east", "north"), ids(new Sort().Digui(stops, new LatLng(20.00, 110.30))));
+        // Earliest first; the same time puts the nearer first.
+        List<Map<String, Object>> timed = new ArrayList<>(Arrays.asList(stop("late", 0, 0, 200, 100),
+                stop("early far", 0, 0, 100, 900), stop("early near", 0, 0, 100, 50)));
+        assertEquals(Arrays.asList("early near", "early far", "late"), ids(new Sort().TimeMaopao(timed)));
+    }
+
+    private void fix(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** 待送达 as the pager hosts it, with a device position: the orders ticked and 一键导航 pressed. */
+    private FragmentActivity oneClick(String... orderIds) {
+        fix(20.02, 110.30);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ToTransportFragment()).commitNow();
+        RecyclerView rv = host.findViewById(R.id.rv);
+        Backend.await("the 待送达 rows", () -> rv.getChildCount() == 6);
+        List<View> boxes = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (Arrays.asList(orderIds).contains(((TextView) row.findViewById(R.id.tv_order_number_content)).getText().toString())) {
+                boxes.add(row.findViewById(R.id.check_select));
+            }
+        }
+        for (View box : boxes) {
+            box.performClick();
+        }
+        host.findViewById(R.id.relative_one_click_navigation).performClick();
+        return host;
+    }
+
+    /** The route page as PlanningNavigationActivity starts it, for 2001, 2002 and 2003 all at 2001's place. */
+    private ActivityController<DriveRouteActivity> driveToOnePlace() {
+        ToolSharedPreferences.put(app, "lat", "20.02");
+        ToolSharedPreferences.put(app, "longit", "110.30");
+        Intent intent = new Intent(app, DriveRouteActivity.class).putExtra("tag", 1)
+                .putExtra("point", new ArrayList<>(Collections.nCopies(3, new NaviLatLng(19.9902, 110.3601))))
+                .putStringArrayListExtra("time", new ArrayList<>(Collections.nCopies(3, "2024-05-01 10:00:00")))
+                .putStringArrayListExtra("address", new ArrayList<>(Collections.nCopies(3, "海口市琼山区凤翔路53号")))
+                .putStringArrayListExtra("name", new ArrayList<>(Arrays.asList("马超", "朱琳", "胡斌")))
+                .putStringArrayListExtra("phone", new ArrayList<>(Arrays.asList("13976002001", "13976002002", "13976002003")))
+                .putStringArrayListExtra("orderId", new ArrayList<>(Arrays.asList("2001", "2002", "2003")));
+        return Robolectric.buildActivity(DriveRouteActivity.class, intent).setup();
+    }
+
+    private static void confirm(String title) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(title, ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
+        dialog.findViewById(R.id.btn_dialog_positive).performClick();
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    private static Map<String, Object> stop(String id, double lat, double lon, long time, int distance) {
+        Map<String, Object> stop = new HashMap<>();
+        stop.put("orderId", id);
+        stop.put("latitude", lat);
+        stop.put("longitude", lon);
+        stop.put("time", time);
+        stop.put("distance", distance);
+        for (String key : new String[]{"timetrue", "address", "name", "phone"}) {
+            stop.put(key, "");
+        }
+        return stop;
+    }
+
+    private static List<Object> ids(List<Map<String, Object>> stops) {
+        List<Object> ids = new ArrayList<>();
+        for (Map<String, Object> stop : stops) {
+            ids.add(stop.get("orderId"));
+        }
+        return ids;
+    }
+}
