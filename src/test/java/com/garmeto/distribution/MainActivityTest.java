@@ -102,6 +102,9 @@ public class MainActivityTest {
         // no fix: the fallback position is sent and stored
         assertArrayEquals(new double[]{110.340537, 20.000252}, server.location(3), 1e-9);
         assertEquals("20.000252", ToolSharedPreferences.get(app, "lat", ""));
+        // the 待送达 page's empty list also sets 空闲 when its reply comes: let it come first
+        final View toTransport = main.getSupportFragmentManager().getFragments().get(1).getView();
+        Backend.await("the empty 待送达 page", () -> toTransport.findViewById(R.id.iv_nodata).getVisibility() == View.VISIBLE);
 
         main.findViewById(R.id.tv_status).performClick();
         Backend.await("休息", () -> status(main).equals("休息"));

@@ -70,9 +70,9 @@ public class OrderTabsTest {
         page.findViewById(R.id.cb_snackbar).performClick();
         page.findViewById(R.id.tv_pending_delivery).performClick();
         confirm();
-        Backend.await("the orders moved", () -> server.orders(1, 0).size() == 2);
+        Backend.await("the 待送达 page", () -> pager().getCurrentItem() == 1);
+        assertEquals(asList("1011", "1012"), server.orders(1, 0));
         assertEquals(1, server.orderStatus("1010"));
-        assertEquals(1, pager().getCurrentItem());
         Backend.await("the reload", () -> ids(page(PendingDeliveryFragment.class, -1)).equals(asList("1011", "1012")));
     }
 
