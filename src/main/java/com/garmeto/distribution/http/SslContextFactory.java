@@ -6,8 +6,6 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
 
-import javax.net.ssl.KeyManager;
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
@@ -15,7 +13,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * 只信任给定证书的SSL工厂；给出bks文件和密码时同时带上客户端证书
+ * 只信任给定证书的SSL工厂（客户端证书的bks文件和密码，调用方都不给）
  */
 public class SslContextFactory {
 
@@ -36,19 +34,10 @@ public class SslContextFactory {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init(trustStore);
 
-            KeyManager[] keyManagers = null;
-            if (bksFile != null && password != null) {
-                KeyStore clientKeyStore = KeyStore.getInstance("BKS");
-                clientKeyStore.load(bksFile, password.toCharArray());
-                KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-                keyManagerFactory.init(clientKeyStore, password.toCharArray());
-                keyManagers = keyManagerFactory.getKeyManagers();
-            }
-
             SSLParams sslParams = new SSLParams();
             sslParams.trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(keyManagers, new TrustManager[]{sslParams.trustManager}, null);
+            sslContext.init(null, new TrustManager[]{sslParams.trustManager}, null);
             sslParams.sSLSocketFactory = sslContext.getSocketFactory();
             return sslParams;
         } catch (GeneralSecurityException e) {
