@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.NaviLatLng;
+import com.garmeto.distribution.bean.Order;
 import com.garmeto.distribution.ui.activity.DriveRouteActivity;
 import com.garmeto.distribution.ui.activity.MapNavActivity;
 import com.garmeto.distribution.ui.activity.OrderDetailActivity;
@@ -58,6 +59,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class NavigationTest {
+    private static final List<String> STOPS = Arrays.asList("2001", "2002", "2003");
+    private static final List<String> STOP_TIMES = Arrays.asList("2024-05-01 08:00:00", "2024-05-01 09:00:00", "2024-05-01 10:00:00");
+    private static final List<String> STOP_PHONES = Arrays.asList("13976002001", "13976002002", "13976002003");
+
     private DeliveryServer server;
     private Application app;
 
@@ -104,14 +109,20 @@ public class NavigationTest {
     }
 
     @Test
-    public void unknownAddressOpensNoRoute() {
-        FragmentActivity host = oneClick("2006");
+    public void unknownAddressOpensNoRouteUntilUnticked() {
+        FragmentActivity host = oneClick("2001", "2006");
         Object fragment = host.getSupportFragmentManager().getFragments().get(0);
         Backend.await("2006's geocoding asked", () -> field(fragment, "geocodeSearch") != null
                 && field(field(fragment, "geocodeSearch"), "listener") != null);
         long end = System.currentTimeMillis() + 500;
         Backend.await("its answer", () -> System.currentTimeMillis() > end);
         assertNull(shadowOf(host).getNextStartedActivity());
+        // 2006 unticked, the next press opens the route for 2001 alone.
+        press(host, "2006");
+        Backend.await("PlanningNavigationActivity", () -> shadowOf(host).peekNextStartedActivity() != null);
+        List<Order> selected = shadowOf(host).getNextStartedActivity().getParcelableArrayListExtra("selectData");
+        assertEquals(1, selected.size());
+        assertEquals("2001", selected.get(0).getOrderId());
     }
 
     @Test
@@ -152,17 +163,21 @@ public class NavigationTest {
     }
 
     @Test
-    public void ordersAtOnePlaceAreEachDelivered() {
+    public void ordersAtOnePlaceAreEachDeliveredWithTheirOwnTimeAndPhone() {
         // Of three orders at one place, one becomes a waypoint and two share the end: a dialog each.
-        driveToOnePlace();
+        DriveRouteActivity drive = driveToOnePlace().get();
         for (int leg = 0; leg < 2; leg++) {
             ShadowLooper.idleMainLooper(AMapNavi.LEG_MILLIS, MILLISECONDS);
             List<Dialog> shown = ShadowDialog.getShownDialogs();
             for (Dialog dialog : shown.subList(leg, shown.size())) {
+                int stop = STOPS.indexOf(((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString().substring(4));
+                assertEquals(STOP_TIMES.get(stop), ((TextView) dialog.findViewById(R.id.tv_dialog_time)).getText().toString());
+                dialog.findViewById(R.id.btn_dialog_negative).performClick();
+                assertEquals("tel:" + STOP_PHONES.get(stop), shadowOf(drive).getNextStartedActivity().getDataString());
                 dialog.findViewById(R.id.btn_dialog_positive).performClick();
             }
         }
-        Backend.await("2001 to 2003 delivered", () -> server.orders(1, 2).containsAll(Arrays.asList("2001", "2002", "2003")));
+        Backend.await("2001 to 2003 delivered", () -> server.orders(1, 2).containsAll(STOPS));
     }
 
     @Test
@@ -192,6 +207,13 @@ public class NavigationTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ToTransportFragment()).commitNow();
         RecyclerView rv = host.findViewById(R.id.rv);
         Backend.await("the 待送达 rows", () -> rv.getChildCount() == 6);
+        press(host, orderIds);
+        return host;
+    }
+
+    /** The boxes of these orders' rows tapped, then 一键导航 pressed. */
+    private static void press(FragmentActivity host, String... orderIds) {
+        RecyclerView rv = host.findViewById(R.id.rv);
         List<View> boxes = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
@@ -203,7 +225,6 @@ public class NavigationTest {
             box.performClick();
         }
         host.findViewById(R.id.relative_one_click_navigation).performClick();
-        return host;
     }
 
     /** The route page as PlanningNavigationActivity starts it, for 2001, 2002 and 2003 all at 2001's place. */
@@ -212,11 +233,11 @@ public class NavigationTest {
         ToolSharedPreferences.put(app, "longit", "110.30");
         Intent intent = new Intent(app, DriveRouteActivity.class).putExtra("tag", 1)
                 .putExtra("point", new ArrayList<>(Collections.nCopies(3, new NaviLatLng(19.9902, 110.3601))))
-                .putStringArrayListExtra("time", new ArrayList<>(Collections.nCopies(3, "2024-05-01 10:00:00")))
+                .putStringArrayListExtra("time", new ArrayList<>(STOP_TIMES))
                 .putStringArrayListExtra("address", new ArrayList<>(Collections.nCopies(3, "海口市琼山区凤翔路53号")))
                 .putStringArrayListExtra("name", new ArrayList<>(Arrays.asList("马超", "朱琳", "胡斌")))
-                .putStringArrayListExtra("phone", new ArrayList<>(Arrays.asList("13976002001", "13976002002", "13976002003")))
-                .putStringArrayListExtra("orderId", new ArrayList<>(Arrays.asList("2001", "2002", "2003")));
+                .putStringArrayListExtra("phone", new ArrayList<>(STOP_PHONES))
+                .putStringArrayListExtra("orderId", new ArrayList<>(STOPS));
         return Robolectric.buildActivity(DriveRouteActivity.class, intent).setup();
     }
 

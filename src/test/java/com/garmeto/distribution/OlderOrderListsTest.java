@@ -99,6 +99,8 @@ public class OlderOrderListsTest {
     }
 
     private void search(String word) {
+        rv.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
         ((EditText) host.findViewById(R.id.et_search_feedback)).setText(word);
         host.findViewById(R.id.btn_search_feedback).performClick();
     }
@@ -127,6 +129,14 @@ public class OlderOrderListsTest {
     public void distributionListsLoadsMoreAndStartsDeliveryOfTickedOrders() {
         final BaseQuickAdapter<Order, ?> adapter = host(new DistributionFragment(), 10);
         assertEquals(server.orders(1, 0).subList(0, 10), ids(adapter));
+        // 全选 on a search that found nothing selects none of the earlier rows.
+        tick(adapter, "1001");
+        search("无此订单");
+        Backend.await("no match", () -> adapter.getData().isEmpty());
+        host.findViewById(R.id.cb_snackbar).performClick();
+        confirm(R.id.bt_action);
+        search("");
+        Backend.await("the list again", () -> adapter.getData().size() == 10);
         rv.scrollToPosition(adapter.getItemCount() - 1);
         Backend.await("the next page", () -> adapter.getData().size() == 12);
         assertEquals(server.orders(1, 0), ids(adapter));
@@ -149,9 +159,13 @@ public class OlderOrderListsTest {
     public void feedBackSearchesAndDeliversTickedOrders() {
         final BaseQuickAdapter<Order, ?> adapter = host(new FeedBackFragment(), 6);
         assertEquals(server.orders(1, 1), ids(adapter));
+        tick(adapter, "2001");
         search("三亚");
         Backend.await("no match", () -> adapter.getData().isEmpty());
         assertEquals(View.VISIBLE, host.findViewById(R.id.iv_nodata).getVisibility());
+        // 全选 on the empty list selects none of the earlier rows.
+        host.findViewById(R.id.cb_snackbar).performClick();
+        confirm(R.id.bt_action);
         search("美兰区");
         Backend.await("the search result", () -> adapter.getData().size() == 3);
         assertEquals(Arrays.asList("2003", "2004", "2006"), ids(adapter));

@@ -3,6 +3,7 @@ package com.garmeto.distribution;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -72,27 +73,34 @@ public class OrderTabsTest {
         confirm();
         Backend.await("the 待送达 page", () -> pager().getCurrentItem() == 1);
         assertEquals(asList("1011", "1012"), server.orders(1, 0));
+        // The page the pager now shows holds the orders just moved to it.
+        assertTrue(ids(page(ToTransportFragment.class, 10)).contains("1001"));
         assertEquals(1, server.orderStatus("1010"));
         Backend.await("the reload", () -> ids(page(PendingDeliveryFragment.class, -1)).equals(asList("1011", "1012")));
     }
 
     @Test
     public void toTransportDeliversTickedAndCashOnDeliverySwitchesToUnpaid() {
-        pager().setCurrentItem(1);
-        View page = page(ToTransportFragment.class, 6);
-        assertEquals("2001", ids(page).get(0));
+        View page = show(1, ToTransportFragment.class, 6);
+        assertEquals(asList("2001", "2002"), ids(page).subList(0, 2));
+        // 2002 ticked, then 取消: the next press works on the rows ticked then, 2001 alone.
+        row(page, 1).findViewById(R.id.check_select).performClick();
+        page.findViewById(R.id.tv_shape_click_start_shipping).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        row(page, 1).findViewById(R.id.check_select).performClick();
         row(page, 0).findViewById(R.id.check_select).performClick();
         page.findViewById(R.id.tv_shape_click_start_shipping).performClick();
         confirm();
         Backend.await("2001 delivered", () -> server.orderStatus("2001") == 2);
         Backend.await("the 待付款 page", () -> pager().getCurrentItem() == 2);
         assertEquals(1, server.orderStatus("2002"));
+        assertTrue(ids(page(UnpaidFragment.class, 6)).contains("2001"));
     }
 
     @Test
     public void toTransportEmptiedBySearchAndDeliverySetsStatusBack() {
-        pager().setCurrentItem(1);
-        View page = page(ToTransportFragment.class, 6);
+        View page = show(1, ToTransportFragment.class, 6);
         assertEquals("忙碌", ((TextView) main.findViewById(R.id.tv_status)).getText().toString());
         search(page, "丘海大道");
         assertEquals(asList("2002"), ids(page));
@@ -107,8 +115,7 @@ public class OrderTabsTest {
 
     @Test
     public void unpaidListsCashOnDeliveryAndSearches() {
-        pager().setCurrentItem(2);
-        View page = page(UnpaidFragment.class, 5);
+        View page = show(2, UnpaidFragment.class, 5);
         assertEquals(asList("3001", "3004"), ids(page).subList(0, 2));
         search(page, "金盘路");
         assertEquals(asList("3010"), ids(page));
@@ -135,6 +142,14 @@ public class OrderTabsTest {
 
     private ViewPager pager() {
         return main.findViewById(R.id.vp);
+    }
+
+    /** The pager sent to the item, the view of its page once the reload on showing it has ended. */
+    private View show(int item, Class<? extends Fragment> type, int count) {
+        pager().setCurrentItem(item);
+        View page = page(type, -1);
+        Backend.await("the reload", () -> !((SwipeRefreshLayout) page.findViewById(R.id.refreshLayout)).isRefreshing());
+        return page(type, count);
     }
 
     /** The view of the pager's fragment, once its list holds count rows (any, for -1). */

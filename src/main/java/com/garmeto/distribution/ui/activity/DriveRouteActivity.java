@@ -291,9 +291,7 @@ public class DriveRouteActivity extends Activity implements AMapNaviListener,AMa
                 // the reverse branch.
                 int dis = (int) AMapUtils.calculateLineDistance(startLast, new LatLng(yp, xp));
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                // Every entry here parses time.get(0), not time.get(i), so all "time" and
-                // "timetrue" values in this branch are the same string.
-                String s = this.time.get(0).toString();
+                String s = this.time.get(i).toString();
                 Date d = null;
                 try {
                     d = sdf.parse(s);
@@ -568,7 +566,7 @@ public class DriveRouteActivity extends Activity implements AMapNaviListener,AMa
             final String orderIdStr = eList2.get(i).get("orderId").toString();
             String name3 = eList2.get(i).get("name").toString();
             String address3 = eList2.get(i).get("address").toString();
-            phoneStr = eList2.get(i).get("phone").toString();
+            final String phoneStr = eList2.get(i).get("phone").toString();
             String timetrue = eList2.get(i).get("timetrue").toString();
             Log.i("onArriveDestination", "onArriveDestination");
             CustomDialog.Builder builder = new CustomDialog.Builder(DriveRouteActivity.this);

@@ -482,11 +482,12 @@ public class DistributionFragment extends BaseFragment implements OnRefreshListe
                     @Override
                     public void onSuccess(List<Order> orders, String message, int code) {
                         // Code 9 takes this branch. On the first page the adapter gets the
-                        // returned list and the empty image is shown. On any page, loadMoreEnd
-                        // stops further load-more requests.
+                        // returned list, the field orders follows it and the empty image is shown.
+                        // On any page, loadMoreEnd stops further load-more requests.
                         if (code == 9) {
                             if (pages == 0) {
                                 adapter.setNewData(orders);
+                                DistributionFragment.this.orders = adapter.getData();
                                 iv_nodata.setVisibility(View.VISIBLE);
                             }
                             adapter.loadMoreEnd();

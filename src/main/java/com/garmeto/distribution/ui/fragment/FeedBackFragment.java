@@ -476,13 +476,14 @@ public class FeedBackFragment extends BaseFragment implements OnRefreshListener,
                     public void onSuccess(List<Order> o, String message, int code) {
                         Log.i("feedback success", "==" + message);
                         // Code 9 is handled as nothing more to show. On page 0 it shows the empty
-                        // image and replaces the adapter data with the response; on later pages it
-                        // only ends loading more.
+                        // image and replaces the adapter data, and orders with it, by the response;
+                        // on later pages it only ends loading more.
                         if (code == 9) {
                             if (pages == 0) {
                                 EventBus.getDefault().post(new MainMessage("0"));
                                 iv_nodata.setVisibility(View.VISIBLE);
                                 adapter.setNewData(o);
+                                orders = adapter.getData();
                             }
                             adapter.notifyDataSetChanged();
                             adapter.loadMoreEnd();

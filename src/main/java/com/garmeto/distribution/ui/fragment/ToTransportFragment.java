@@ -99,8 +99,8 @@ public class ToTransportFragment extends BaseFragment implements AMapLocationLis
     private boolean isNoData;
     private List<Order> mData = new ArrayList<>();
     /**
-     * Filled from isSelect when an action button is pressed. It is cleared only by a refresh or by
-     * unchecking select-all.
+     * Filled afresh from isSelect when an action button is pressed. A refresh or unchecking
+     * select-all clears it too.
      */
     private ArrayList<Order> mSelectData = new ArrayList<>();
 
@@ -126,6 +126,17 @@ public class ToTransportFragment extends BaseFragment implements AMapLocationLis
             }
         });
         initPositioning();
+    }
+
+    /**
+     * The pager shows this page after orders moved to it, so it reloads once its view exists.
+     */
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        if (getView() != null) {
+            refreshLayout.autoRefresh();
+        }
     }
 
     /**
@@ -342,6 +353,7 @@ public class ToTransportFragment extends BaseFragment implements AMapLocationLis
             case R.id.tv_shape_click_start_shipping:
                 // Turns selected positions into orders. For example, isSelect {0:0, 2:2} adds
                 // mData[0] and mData[2].
+                mSelectData.clear();
                 for (int i = 0; i < isSelect.size(); i++) {
                     mSelectData.add(mData.get(isSelect.valueAt(i)));
                 }
@@ -403,6 +415,8 @@ public class ToTransportFragment extends BaseFragment implements AMapLocationLis
             case R.id.relative_one_click_navigation:
                 // This dialog is dismissed only once every selected order has been geocoded.
                 progressDialog = CommonUtils.showProgressDialog(mContext, "初始化地图....");
+                mSelectData.clear();
+                selectNumber = 0;
                 for (int i = 0; i < isSelect.size(); i++) {
                     mSelectData.add(mData.get(isSelect.valueAt(i)));
                 }

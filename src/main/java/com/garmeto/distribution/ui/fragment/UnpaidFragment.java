@@ -83,6 +83,17 @@ public class UnpaidFragment extends BaseFragment {
             }
         });
     }
+
+    /**
+     * The pager shows this page after orders moved to it, so it reloads once its view exists.
+     */
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        if (getView() != null) {
+            refreshLayout.autoRefresh();
+        }
+    }
     //请求未支付
     private void getUnpaidData(String conditions,boolean isTrue) {
         // Falls back to 0 when no uid has been stored.
