@@ -35,8 +35,6 @@ import io.reactivex.disposables.Disposable;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.cert.CertificateFactory;
@@ -117,8 +115,8 @@ public class HelperCallsTest {
         final ImageView view = new ImageView(activity);
         activity.setContentView(view, new ViewGroup.LayoutParams(64, 64));
         final RelativeLayout layout = new RelativeLayout(activity);
-        // A 32x32 PNG, center-cropped to the 64x64 view.
-        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/ss.png"));
+        // A 32x32 PNG file, loaded by its path and center-cropped to the 64x64 view.
+        String png = new File("src/main/res/drawable/ss.png").getAbsolutePath();
         ShowImageUtils.showImageView(activity, png, view);
         ShowImageUtils.showImageView(activity, R.drawable.y2, new File("missing.png").getAbsolutePath(), layout);
         Backend.await("the image", () -> view.getDrawable() instanceof BitmapDrawable
