@@ -34,7 +34,6 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.cert.CertificateFactory;
@@ -72,9 +71,8 @@ public class HelperCallsTest {
     public void httpClient3CarriesBaseRequest2sSignedLoginToTheBackend() throws Exception {
         DeliveryServer server = Backend.start();
         try {
-            Field single = HttpClient3.class.getDeclaredField("httpClient");
-            single.setAccessible(true);
-            single.set(null, null);
+            // A client made earlier for another server is not the one handed out for this one.
+            HttpClient3.getInstence("https://api1.delivery.example");
             BaseRequest2 request = new BaseRequest2();
             request.setPath("/v1/session/business/phone/13800000001");
             request.setParam("password", "123456");

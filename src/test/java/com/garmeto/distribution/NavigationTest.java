@@ -51,6 +51,7 @@ import stubserver.DeliveryServer;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,17 +150,24 @@ public class NavigationTest {
 
     @Test
     public void navigationTextsAreSpokenInOrder() {
-        TTSController.ttsManager = null;
+        // A navigation before this one destroyed its speech: this one gets a new synthesizer.
+        TTSController.getInstance(app).destroy();
         TTSController tts = TTSController.getInstance(app);
         tts.init();
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         AMapNavi.getInstance(app).addAMapNaviListener(tts);
         driveToOnePlace();
         ShadowLooper.idleMainLooper(AMapNavi.LEG_MILLIS, MILLISECONDS);
-        List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
-        assertEquals(spoken.toString(), 2, spoken.size());
+        // A failed route plan is spoken though no navigation text follows it.
+        tts.onCalculateRouteFailure(0);
+        ShadowLooper.idleMainLooper();
+        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertFalse(speech.isShutdown());
+        List<String> spoken = speech.getSpokenTextList();
+        assertEquals(spoken.toString(), 3, spoken.size());
         assertTrue(spoken.get(0), spoken.get(0).startsWith("开始导航"));
         assertEquals("已到达第1个途经点", spoken.get(1));
+        assertEquals("路线规划失败", spoken.get(2));
     }
 
     @Test
@@ -183,9 +191,10 @@ public class NavigationTest {
     @Test
     public void sortOrdersNearestNextOrByTime() {
         // Nearest to the start first, then nearest to the stop before (not the next nearest to the start).
-        List<Map<String, Object>> stops = new ArrayList<>(Arrays.asList(stop("far east", 20.00, 110.33, 0, 0),
-                stop("north", 20.025, 110.30, 0, 0), stop("near east", 20.00, 110.31, 0, 0), stop("start", 20.00, 110.30, 0, 0)));
-        assertEquals(Arrays.asList("start", "near east", "far east", "north"), ids(new Sort().Digui(stops, new LatLng(20.00, 110.30))));
+        List<Map<String, Object>> stops = new ArrayList<>(Arrays.asList(stop("far east", 20.00, 110.325, 0, 0),
+                stop("west", 20.00, 110.285, 0, 0), stop("near east", 20.00, 110.31, 0, 0)));
+        assertEquals(Arrays.asList("near east", "far east", "west"), ids(new Sort().Digui(stops, new LatLng(20.00, 110.30))));
+        assertTrue(new Sort().Digui(new ArrayList<Map<String, Object>>(), new LatLng(20.00, 110.30)).isEmpty());
         // Earliest first; the same time puts the nearer first.
         List<Map<String, Object>> timed = new ArrayList<>(Arrays.asList(stop("late", 0, 0, 200, 100),
                 stop("early far", 0, 0, 100, 900), stop("early near", 0, 0, 100, 50)));

@@ -54,7 +54,7 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
             errorCode = RESPONSE_CODE_FAILED;
             errorMsg = "服务器响应超时";
         }
-        onFailure(errorCode, e.getMessage());
+        onFailure(errorCode, errorMsg != null ? errorMsg : e.getMessage());
     }
 
     @Override

@@ -13,6 +13,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
@@ -28,7 +29,7 @@ public class HttpClient2 {
 
     private static Retrofit mRetrofit,mRetrofit2;
 
-    private static HttpClient2 httpClient;
+    private static volatile HttpClient2 httpClient;
     Assert as = new Assert();
 
     private HttpClient2() {
@@ -57,7 +58,7 @@ public class HttpClient2 {
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String s, SSLSession sslSession) {
-                        return true;
+                        return OkHostnameVerifier.INSTANCE.verify(s, sslSession);
                     }
                 })
                 .addInterceptor(httpLoggingInterceptor)

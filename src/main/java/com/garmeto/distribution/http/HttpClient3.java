@@ -13,6 +13,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
@@ -27,10 +28,12 @@ public class HttpClient3 {
 
     private static Retrofit mRetrofit,mRetrofit2;
 
-    private static HttpClient3 httpClient;
+    private static volatile HttpClient3 httpClient;
     Assert as = new Assert();
+    private final String baseUrl;
 
     private HttpClient3(String baseUrl) {
+        this.baseUrl = baseUrl;
         //创建网络请求接口的实例
         //手动创建一个OkHttpClient_独立创建可以添加拦截器
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(new HttpLogger());
@@ -56,7 +59,7 @@ public class HttpClient3 {
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String s, SSLSession sslSession) {
-                        return true;
+                        return OkHostnameVerifier.INSTANCE.verify(s, sslSession);
                     }
                 })
                 .addInterceptor(httpLoggingInterceptor)
@@ -77,9 +80,9 @@ public class HttpClient3 {
 
 
     public static HttpClient3 getInstence(String baseUrl) {
-        if (httpClient == null) {
+        if (httpClient == null || !httpClient.baseUrl.equals(baseUrl)) {
             synchronized (HttpClient3.class) {
-                if (httpClient == null) {
+                if (httpClient == null || !httpClient.baseUrl.equals(baseUrl)) {
                     httpClient = new HttpClient3(baseUrl);
                 }
             }

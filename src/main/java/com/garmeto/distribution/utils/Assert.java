@@ -10,8 +10,7 @@ public class Assert {
 
     InputStream ims;
     /**
-     * Returns null if opening fails and no earlier stream is held in ims. The caller must close
-     * the stream.
+     * Returns null if opening fails. The caller must close the stream.
      */
     public InputStream getFromAssets(Context mContext, String fileName){
 
@@ -24,6 +23,7 @@ public class Assert {
         } catch (IOException e) {
 
             e.printStackTrace();
+            ims = null;
 
         }
 

@@ -53,6 +53,7 @@ public class Sort {
                     temp = d[j - 1];
                     d[j - 1] = d[j];
                     d[j] = temp;
+                    list.set(j, list.set(j - 1, list.get(j)));
                 }
             }
             i = pos;
@@ -253,23 +254,27 @@ public class Sort {
      */
     public List<Map<String, Object>> Paixu(List<Map<String, Object>> newlist) {
 
-        // Order matters here. Maopao sorts newlist in place, so MaxSort then points at the nearest
-        // order. That order is removed before distances are recomputed from the new entry 0.
+        if (newlist.size() == 0) {
+            return maxlist;
+        }
+        // Order matters here. Maopao sorts newlist in place, so entry 0 and MaxSort point at the
+        // nearest order. Distances are recomputed from that order before it is removed.
         List<Map<String, Object>> listmax = Maopao(newlist);
 
         maxlist.addAll(listmax);
 
-        // MaxSort returns an int, so this is remove(int) and removes by index.
-        newlist.remove(MaxSort(newlist));
-
         List<Map<String, Object>> list1 = repeatDistance(newlist);
+
+        // MaxSort returns an int, so this is remove(int) and removes by index.
+        list1.remove(MaxSort(newlist));
+        newlist.remove(MaxSort(newlist));
 
         Log.i("--size>>", "==" + maxlist.size());
 
         // Each call adds exactly one entry to maxlist, and recursion ends when a call removes the
-        // last order. For example, distances {100,300,500} pick 100 first, then re-measure from
-        // the 300 entry, which gets distance 0 and is picked next. Recursion depth equals the list
-        // size.
+        // last order. For example, distances {100,300,500} pick 100 first, then re-measure the
+        // others from the 100 entry and pick the nearer of them next. Recursion depth equals the
+        // list size.
         if (list1.size() != 0) {
             if (newlist.size() == 0) {
                 return maxlist;

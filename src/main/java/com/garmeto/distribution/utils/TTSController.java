@@ -169,8 +169,8 @@ public class TTSController implements AMapNaviListener {
 
         mTts.setParameter(SpeechConstant.VOICE_NAME, "xiaoyan");
         mTts.setParameter(SpeechConstant.SPEED, "55");
-        mTts.setParameter(SpeechConstant.VOLUME, "tts_volume");
-        mTts.setParameter(SpeechConstant.PITCH, "tts_pitch");
+        mTts.setParameter(SpeechConstant.VOLUME, "50");
+        mTts.setParameter(SpeechConstant.PITCH, "50");
     }
 
     /**
@@ -204,7 +204,7 @@ public class TTSController implements AMapNaviListener {
     }
 
     /**
-     * ttsManager is not reset, so getInstance keeps returning this instance after destroy.
+     * ttsManager is reset, so the next getInstance creates a new instance with a new synthesizer.
      */
     public void destroy() {
         if (wordList != null) {
@@ -213,6 +213,7 @@ public class TTSController implements AMapNaviListener {
         if (mTts != null) {
             mTts.destroy();
         }
+        ttsManager = null;
 
     }
 
@@ -257,10 +258,10 @@ public class TTSController implements AMapNaviListener {
     @Override
     public void onCalculateRouteFailure(int errorCode) {
         if (wordList != null) {
-            // Only queued: no CHECK_TTS_PLAY is posted, so it is spoken when a later navigation
-            // text or a finished playback drains the queue.
+            // Added at the back, like a navigation text, and spoken once earlier texts are done.
             wordList.addLast("路线规划失败");
         }
+        handler.obtainMessage(CHECK_TTS_PLAY).sendToTarget();
 
     }
 
@@ -286,7 +287,8 @@ public class TTSController implements AMapNaviListener {
     @Override
     public void onReCalculateRouteForTrafficJam() {
         if (wordList != null) {
-            // Only queued, like the route-failure message.
+            // Only queued: spoken when a later navigation text or a finished playback drains the
+            // queue.
             wordList.addLast("前方路线拥堵，路线重新规划");
         }
     }
@@ -294,7 +296,8 @@ public class TTSController implements AMapNaviListener {
     @Override
     public void onReCalculateRouteForYaw() {
         if (wordList != null) {
-            // Only queued, like the route-failure message.
+            // Only queued: spoken when a later navigation text or a finished playback drains the
+            // queue.
             wordList.addLast("路线重新规划");
         }
 
