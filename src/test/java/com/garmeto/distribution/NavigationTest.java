@@ -26,7 +26,11 @@ import com.garmeto.distribution.utils.Sort;
 import com.garmeto.distribution.utils.TTSController;
 import com.garmeto.distribution.utils.ToolSharedPreferences;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -51,6 +55,7 @@ import stubserver.DeliveryServer;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,12 +122,57 @@ public class NavigationTest {
         long end = System.currentTimeMillis() + 500;
         Backend.await("its answer", () -> System.currentTimeMillis() > end);
         assertNull(shadowOf(host).getNextStartedActivity());
+        assertFalse("the wait ends", ShadowDialog.getLatestDialog().isShowing());
         // 2006 unticked, the next press opens the route for 2001 alone.
         press(host, "2006");
         Backend.await("PlanningNavigationActivity", () -> shadowOf(host).peekNextStartedActivity() != null);
         List<Order> selected = shadowOf(host).getNextStartedActivity().getParcelableArrayListExtra("selectData");
         assertEquals(1, selected.size());
         assertEquals("2001", selected.get(0).getOrderId());
+    }
+
+    @Test
+    public void addressWithTwoPlacesCountsOnce() throws IOException {
+        // 2002's address has two places in the geocoder's list.
+        List<String> rows = new ArrayList<>(Files.readAllLines(new File("stubs/places.tsv").toPath(), StandardCharsets.UTF_8));
+        for (String row : new ArrayList<>(rows)) {
+            if (row.startsWith("海口市龙华区丘海大道64号\t")) {
+                rows.add(row.replace("20.0201", "20.0202"));
+            }
+        }
+        File places = File.createTempFile("places", ".tsv");
+        places.deleteOnExit();
+        Files.write(places.toPath(), rows, StandardCharsets.UTF_8);
+        System.setProperty("stubs.places", places.getPath());
+        try {
+            FragmentActivity host = oneClick("2001", "2002");
+            Backend.await("PlanningNavigationActivity", () -> shadowOf(host).peekNextStartedActivity() != null);
+            List<Order> selected = shadowOf(host).getNextStartedActivity().getParcelableArrayListExtra("selectData");
+            assertEquals(Arrays.asList("2001", "2002"), Arrays.asList(selected.get(0).getOrderId(), selected.get(1).getOrderId()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty("stubs.places");
+        }
+    }
+
+    @Test
+    public void noPositionOrNoTickedOrderEndsTheWait() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ToTransportFragment()).commitNow();
+        RecyclerView rv = host.findViewById(R.id.rv);
+        Backend.await("the 待送达 rows", () -> rv.getChildCount() == 6);
+        // No position to be had.
+        press(host, "2001");
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // A position, but 全选 ticked and unticked again: nothing to route.
+        fix(20.02, 110.30);
+        host.findViewById(R.id.cb_snackbar).performClick();
+        host.findViewById(R.id.cb_snackbar).performClick();
+        host.findViewById(R.id.relative_one_click_navigation).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test

@@ -9,15 +9,21 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.amap.api.navi.model.NaviLatLng;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garmeto.distribution.bean.Order;
+import com.garmeto.distribution.ui.activity.OrderDetailActivity;
 import com.garmeto.distribution.ui.activity.DriveRouteActivity;
 import com.garmeto.distribution.ui.fragment.DistributionFragment;
 import com.garmeto.distribution.ui.fragment.FeedBackFragment;
 import com.garmeto.distribution.utils.ToolSharedPreferences;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,11 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.DeliveryServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J13, J14: the older 待配送 and 待送达 lists, hosted in a plain activity as a host would. */
@@ -105,6 +113,43 @@ public class OlderOrderListsTest {
         host.findViewById(R.id.btn_search_feedback).performClick();
     }
 
+    /** A finger on the row's order area: the innermost view taking clicks there gets the tap. */
+    private Intent tapRow(BaseQuickAdapter<Order, ?> adapter, String orderId) {
+        int position = ids(adapter).indexOf(orderId) + adapter.getHeaderLayoutCount();
+        rv.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        View area = row.findViewById(R.id.rl_ordermsg);
+        (area.hasOnClickListeners() ? area : row).performClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** The list scrolled to its end, which asks for the next page. */
+    private void scrollToEnd(BaseQuickAdapter<Order, ?> adapter) {
+        rv.scrollToPosition(adapter.getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The load-more row at the list's end. */
+    private TextView loadMoreRow(BaseQuickAdapter<Order, ?> adapter) {
+        return (TextView) rv.getLayoutManager().findViewByPosition(adapter.getItemCount() - 1);
+    }
+
+    /** The geocoder reads a copy of its place list without the row of this address until cleared. */
+    private static void placesWithout(String address) throws IOException {
+        List<String> rows = new ArrayList<>();
+        for (String row : Files.readAllLines(new File("stubs/places.tsv").toPath(), StandardCharsets.UTF_8)) {
+            if (!row.startsWith(address + "\t")) {
+                rows.add(row);
+            }
+        }
+        File places = File.createTempFile("places", ".tsv");
+        places.deleteOnExit();
+        Files.write(places.toPath(), rows, StandardCharsets.UTF_8);
+        System.setProperty("stubs.places", places.getPath());
+    }
+
     /** A button of the snackbar, then 确定 in the dialog it opens. */
     private void confirm(int button) {
         View view = host.findViewById(button);
@@ -126,7 +171,7 @@ public class OlderOrderListsTest {
     }
 
     @Test
-    public void distributionListsLoadsMoreAndStartsDeliveryOfTickedOrders() {
+    public void distributionListsLoadsMoreAndStartsDeliveryOfTickedOrders() throws IOException {
         final BaseQuickAdapter<Order, ?> adapter = host(new DistributionFragment(), 10);
         assertEquals(server.orders(1, 0).subList(0, 10), ids(adapter));
         // 全选 on a search that found nothing selects none of the earlier rows.
@@ -141,8 +186,18 @@ public class OlderOrderListsTest {
         Backend.await("the next page", () -> adapter.getData().size() == 12);
         assertEquals(server.orders(1, 0), ids(adapter));
 
-        tick(adapter, "1002", "1011");
-        // The bar hides its navigation button here; its listener is still set (see the report).
+        // 1003's address unknown to the geocoder: no route; unticked, the next batch has no stale point.
+        placesWithout("海口市龙华区龙昆南路35号");
+        try {
+            tick(adapter, "1002", "1003");
+            // The bar hides its navigation button here; its listener is still set (see the report).
+            confirm(R.id.btn_nav);
+            ShadowLooper.idleMainLooper();
+            assertNull(shadowOf(host).getNextStartedActivity());
+        } finally {
+            System.clearProperty("stubs.places");
+        }
+        tick(adapter, "1003", "1011");
         confirm(R.id.btn_nav);
         Backend.await("the route screen", () -> shadowOf(host).peekNextStartedActivity() != null);
         assertRoute(shadowOf(host).getNextStartedActivity(), new double[][]{{20.0258, 110.3223}, {20.0003, 110.3052}});
@@ -180,7 +235,12 @@ public class OlderOrderListsTest {
     @Test
     public void feedBackNavigationPairsEachOrderWithItsOwnPoint() {
         BaseQuickAdapter<Order, ?> adapter = host(new FeedBackFragment(), 6);
-        tick(adapter, "2005", "2001", "2003");
+        // 2006's address is unknown to the geocoder: no route; unticked, the next batch has no stale point.
+        tick(adapter, "2005", "2006");
+        host.findViewById(R.id.btn_nav).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(host).getNextStartedActivityForResult());
+        tick(adapter, "2006", "2001", "2003");
         host.findViewById(R.id.btn_nav).performClick();
         Backend.await("the route screen", () -> shadowOf(host).peekNextStartedActivityForResult() != null);
         Intent route = shadowOf(host).getNextStartedActivityForResult().intent;
@@ -197,5 +257,43 @@ public class OlderOrderListsTest {
         }
         assertEquals(times, route.getStringArrayListExtra("time"));
         assertEquals(1, route.getIntExtra("tag", 0));
+    }
+
+    @Test
+    public void olderListsOpenTheTappedOrderAtOnce() {
+        BaseQuickAdapter<Order, ?> adapter = host(new DistributionFragment(), 10);
+        Intent detail = tapRow(adapter, "1003");
+        assertNotNull("one tap opens the detail", detail);
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1003", detail.getStringExtra("orderId"));
+
+        adapter = host(new FeedBackFragment(), 6);
+        assertEquals("2001", tapRow(adapter, "2001").getStringExtra("orderId"));
+        // The same row view now shows another order: the tap opens that one.
+        search("美兰区");
+        final BaseQuickAdapter<Order, ?> found = adapter;
+        Backend.await("the search result", () -> found.getData().size() == 3);
+        assertEquals("2003", tapRow(adapter, "2003").getStringExtra("orderId"));
+    }
+
+    @Test
+    public void olderListsAskAgainForAPageThatFailed() {
+        final BaseQuickAdapter<Order, ?> adapter = host(new DistributionFragment(), 10);
+        Backend.stop();
+        scrollToEnd(adapter);
+        Backend.await("the failure", () -> "请检查网络或服务器出错".equals(ShadowToast.getTextOfLatestToast()));
+        server = Backend.start();
+        loadMoreRow(adapter).performClick();
+        Backend.await("the second page", () -> adapter.getData().size() == 12);
+        assertEquals(server.orders(1, 0), ids(adapter));
+
+        final BaseQuickAdapter<Order, ?> feedBack = host(new FeedBackFragment(), 6);
+        ShadowToast.reset();
+        Backend.stop();
+        scrollToEnd(feedBack);
+        Backend.await("the failure", () -> "请检查网络或服务器出错".equals(ShadowToast.getTextOfLatestToast()));
+        server = Backend.start();
+        loadMoreRow(feedBack).performClick();
+        Backend.await("the answer for the second page", () -> "没有更多数据".equals(loadMoreRow(feedBack).getText().toString()));
     }
 }

@@ -133,6 +133,25 @@ public class OrderTabsTest {
     }
 
     @Test
+    public void failedSearchThenLoadMoreAddsNoRowTwice() {
+        for (int item = 1; item <= 2; item++) {
+            Class<? extends Fragment> type = item == 1 ? ToTransportFragment.class : UnpaidFragment.class;
+            View page = show(item, type, item == 1 ? 6 : 5);
+            List<String> shown = ids(page);
+            Backend.stop();
+            ShadowToast.reset();
+            page.findViewById(R.id.btn_search_feedback).performClick();
+            Backend.await("the failure", () -> "请检查网络或服务器出错".equals(ShadowToast.getTextOfLatestToast()));
+            server = Backend.start();
+            RecyclerView rv = page.findViewById(R.id.rv);
+            rv.scrollBy(0, 100000);
+            long end = System.currentTimeMillis() + 1000;
+            Backend.await("the next page's answer", () -> System.currentTimeMillis() > end);
+            assertEquals(shown, ids(page));
+        }
+    }
+
+    @Test
     public void silentBackendGivesNetworkToast() {
         View page = page(PendingDeliveryFragment.class, 10);
         Backend.stop();

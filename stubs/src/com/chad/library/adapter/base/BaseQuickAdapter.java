@@ -1,6 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base): a RecyclerView adapter over
 // one row layout and a list. Rows are: the header views (one row, when any), the data, then a load-more row
-// while a load-more listener is set and there is data. Binding that last row asks for the next page.
+// while a load-more listener is set and there is data. Binding that last row asks for the next page; after
+// loadMoreFail a tap on it asks again.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -30,6 +31,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener loadMoreListener;
     private boolean loading;
     private boolean loadEnd;
+    private boolean loadFail;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
@@ -76,6 +78,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 loadMoreView.setLayoutParams(new RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 showLoadState();
+                loadMoreView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (loadFail) {
+                            loadFail = false;
+                            loading = true;
+                            showLoadState();
+                            loadMoreListener.onLoadMoreRequested();
+                        }
+                    }
+                });
             }
             return (K) new BaseViewHolder(detach(loadMoreView));
         }
@@ -105,7 +118,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int type = getItemViewType(position);
         if (type == ROW) {
             convert(holder, mData.get(position - getHeaderLayoutCount()));
-        } else if (type == LOAD_MORE && !loading && !loadEnd) {
+        } else if (type == LOAD_MORE && !loading && !loadEnd && !loadFail) {
             // The load-more row came into view: ask for the next page once, after this layout pass.
             loading = true;
             showLoadState();
@@ -120,7 +133,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void showLoadState() {
         if (loadMoreView != null) {
-            loadMoreView.setText(loadEnd ? "没有更多数据" : loading ? "正在加载..." : "");
+            loadMoreView.setText(loadEnd ? "没有更多数据" : loadFail ? "加载失败，点击重试" : loading ? "正在加载..." : "");
         }
     }
 
@@ -139,6 +152,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<T>() : data;
         loading = false;
         loadEnd = false;
+        loadFail = false;
         showLoadState();
         notifyDataSetChanged();
     }
@@ -152,6 +166,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreComplete() {
         loading = false;
         loadEnd = false;
+        loadFail = false;
         showLoadState();
     }
 
@@ -159,6 +174,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreEnd() {
         loading = false;
         loadEnd = true;
+        loadFail = false;
+        showLoadState();
+    }
+
+    /** The page asked for failed: the load-more row says so and asks again when tapped. */
+    public void loadMoreFail() {
+        loading = false;
+        loadFail = true;
         showLoadState();
     }
 

@@ -54,6 +54,7 @@ import com.garmeto.distribution.utils.RxBus;
 import com.garmeto.distribution.utils.ToolSharedPreferences;
 import com.garmeto.distribution.viewutils.GoodSnackbar;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
@@ -109,6 +110,7 @@ public class DistributionFragment extends BaseFragment implements OnRefreshListe
     PromptButton confirm;
     PromptButton confirm2;
     String district;
+    Disposable msgSubscription;
     @Override
     protected void onVisible() {
         super.onVisible();
@@ -149,12 +151,21 @@ public class DistributionFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (msgSubscription != null) {
+            msgSubscription.dispose();
+        }
+    }
+
+    @Override
     protected void initData() {
         promptDialog = new PromptDialog(mContext);
         promptDialog2 = new PromptDialog(mContext);
         // 这里的颜色可替换成项目相应颜色值
         setThemeColor(R.color.white, R.color.blue2);
-        RxBus.getInstance().register(MsgEvent.class).subscribe(new Consumer<MsgEvent>() {
+        // Disposed with the view in onDestroyView, so a destroyed page takes no more events.
+        msgSubscription = RxBus.getInstance().register(MsgEvent.class).subscribe(new Consumer<MsgEvent>() {
             @Override
             public void accept(MsgEvent msgEvent) throws Exception {
                 // Type 0 events reload from the first page, keeping the search word if a search is
@@ -264,9 +275,11 @@ public class DistributionFragment extends BaseFragment implements OnRefreshListe
             @Override
             public void onClick(PromptButton button) {
                 List<String> districtlist = new ArrayList<>();
-                // num must be set before any query goes out, because onGeocodeSearched compares
-                // the collected count against it.
+                // num must be set, and points of an earlier batch that never completed dropped,
+                // before any query goes out, because onGeocodeSearched compares the collected
+                // count against it.
                 num = checkedList.size();
+                sList.clear();
 
                 for (Order order : checkedList) {
                     String country = order.getCountry();
@@ -529,10 +542,16 @@ public class DistributionFragment extends BaseFragment implements OnRefreshListe
                     public void onFailure(int code, String message) {
                         super.onFailure(code, message);
                         refreshLayout.finishRefresh();
+                        // A failed load-more takes its page number back and lets the list ask for
+                        // that page again.
+                        if (pages > 0) {
+                            pages--;
+                            adapter.loadMoreFail();
+                        }
                         Log.i("code", "=" + code);
                         Log.i("message", "=" + message);
                         // A toast is shown only for codes of 0 or below. Positive failure codes
-                        // only end the refresh.
+                        // only end the refresh and load-more.
                         if (code <= 0) {
                             Toast.makeText(mContext, "请检查网络或服务器出错", Toast.LENGTH_SHORT).show();
                         }
@@ -573,20 +592,12 @@ public class DistributionFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
-        View order_layout = view.findViewById(R.id.rl_ordermsg);
-        // The detail screen opens on a click on rl_ordermsg once this listener is in place.
+        // The tap on the row opens the detail screen of the order at the tapped position.
         // Request code 1 is what onActivityResult checks before reloading.
-        order_layout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(mContext, OrderDetailActivity.class);
-                intent.putExtra("flag", 0);
-                intent.putExtra("orderId", orders.get(position).getOrderId());
-                DistributionFragment.this.startActivityForResult(intent, 1);
-
-
-            }
-        });
+        Intent intent = new Intent(mContext, OrderDetailActivity.class);
+        intent.putExtra("flag", 0);
+        intent.putExtra("orderId", orders.get(position).getOrderId());
+        DistributionFragment.this.startActivityForResult(intent, 1);
 
     }
 
@@ -688,7 +699,8 @@ public class DistributionFragment extends BaseFragment implements OnRefreshListe
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
         // A point is added only for status 1000 with a non-empty address list. Any other result
-        // adds nothing, so sList stays short of num and no route screen opens for that batch.
+        // adds nothing, so sList stays short of num and no route screen opens for that batch; the
+        // next batch starts from an empty sList.
         if (i == 1000) {
             if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null &&
                     geocodeResult.getGeocodeAddressList().size() > 0) {

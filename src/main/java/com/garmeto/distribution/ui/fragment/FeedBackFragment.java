@@ -54,6 +54,7 @@ import com.garmeto.distribution.utils.ToolSharedPreferences;
 import com.garmeto.distribution.utils.getNumber;
 import com.garmeto.distribution.viewutils.GoodSnackbar;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
@@ -136,6 +137,7 @@ public class FeedBackFragment extends BaseFragment implements OnRefreshListener,
     GeocodeSearch geocodeSearch;
     PromptButton confirm, confirm2;
     boolean searchflag;
+    Disposable msgSubscription;
 
     @Override
     protected int setContentView() {
@@ -147,7 +149,8 @@ public class FeedBackFragment extends BaseFragment implements OnRefreshListener,
         promptDialog = new PromptDialog(mContext);
         promptDialog2 = new PromptDialog(mContext);
         // Type 1 events reload from the first page and keep the active search term if one is set.
-        RxBus.getInstance().register(MsgEvent.class).subscribe(new Consumer<MsgEvent>() {
+        // The subscription is disposed with the view in onDestroyView.
+        msgSubscription = RxBus.getInstance().register(MsgEvent.class).subscribe(new Consumer<MsgEvent>() {
             @Override
             public void accept(MsgEvent msgEvent) throws Exception {
                 if (msgEvent.getType() == 1) {
@@ -194,6 +197,8 @@ public class FeedBackFragment extends BaseFragment implements OnRefreshListener,
                 listaddress.clear();
                 listAddrTime.clear();
                 addr.clear();
+                sList.clear();
+                addrLag.clear();
                 num = checkedList.size();
                 for (Order order : checkedList) {
                     Map<String, Object> map = new HashMap<String, Object>();
@@ -519,6 +524,12 @@ public class FeedBackFragment extends BaseFragment implements OnRefreshListener,
                         Log.i("feedback failture", "=message=" + message);
                         Log.i("feedback failture", "=code=" + code);
                         refreshLayout.finishRefresh();
+                        // A failed load-more takes its page number back and lets the list ask for
+                        // that page again.
+                        if (pages > 0) {
+                            pages--;
+                            adapter.loadMoreFail();
+                        }
                         if (code <= 0) {
                             Toast.makeText(mContext, "请检查网络或服务器出错", Toast.LENGTH_SHORT).show();
                         }
@@ -555,18 +566,11 @@ public class FeedBackFragment extends BaseFragment implements OnRefreshListener,
 
     @Override
     public void onItemClick(final BaseQuickAdapter adapter, final View view, final int position) {
-        // The click only binds a listener on rl_ordermsg. The detail screen opens on a later tap
-        // on that area, using the position captured now.
-        View viewById = view.findViewById(R.id.rl_ordermsg);
-        viewById.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(mContext, OrderDetailActivity.class);
-                intent.putExtra("orderId", orders.get(position).getOrderId());
-                intent.putExtra("flag", 1);
-                startActivityForResult(intent, 2);
-            }
-        });
+        // The tap opens the detail screen of the order at the tapped position.
+        Intent intent = new Intent(mContext, OrderDetailActivity.class);
+        intent.putExtra("orderId", orders.get(position).getOrderId());
+        intent.putExtra("flag", 1);
+        startActivityForResult(intent, 2);
     }
 
     /**
@@ -617,6 +621,14 @@ public class FeedBackFragment extends BaseFragment implements OnRefreshListener,
         super.onResume();
         Log.i("onResume", "onResume==feedback");
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (msgSubscription != null) {
+            msgSubscription.dispose();
+        }
     }
 
     @Override
@@ -678,6 +690,9 @@ public class FeedBackFragment extends BaseFragment implements OnRefreshListener,
                     listaddress.clear();
                     listAddrTime.clear();
                     addr.clear();
+                    // Points of an earlier batch that never completed are dropped too.
+                    sList.clear();
+                    addrLag.clear();
                     // num must be set before any query starts, because onGeocodeSearched compares
                     // the collected point count against it.
                     num = checkedList.size();
@@ -808,7 +823,8 @@ public class FeedBackFragment extends BaseFragment implements OnRefreshListener,
                     // Runs once every checked order has been geocoded. this.num is the batch size
                     // set before the queries started, not the local num above. Results arrive
                     // asynchronously and in any order. A non-1000 code or an empty candidate list
-                    // adds nothing, so that batch then does not reach the count.
+                    // adds nothing, so that batch then does not reach the count, and the next
+                    // batch starts from empty lists.
                     if (sList.size() == this.num) {
                         Log.i("addr1addr1", "==" + addr.size());
                         Log.i("listAddrTime", "==" + listAddrTime.size());

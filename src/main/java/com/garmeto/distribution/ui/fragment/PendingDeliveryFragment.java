@@ -71,7 +71,7 @@ public class PendingDeliveryFragment extends BaseFragment {
     RelativeLayout relativeOneClickNavigation;
     /**
      * Zero-based page index sent as "pages". Refresh and search reset it to 0, load more adds 1,
-     * and a failed request subtracts 1.
+     * and a failed or empty load more subtracts 1.
      */
     private int pages = 0;
     private int selectNumber = 0;
@@ -144,23 +144,29 @@ public class PendingDeliveryFragment extends BaseFragment {
                     @Override
                     public void onSuccess(List<Order> datas, String msg, int code) {
                         Log.i("待配送", new Gson().toJson(datas));
-                        // Code 0 with an empty list only shows the placeholder and leaves the
-                        // adapter untouched.
+                        // Code 0 with an empty first page empties the list and shows the
+                        // placeholder; an empty later page leaves the list as it is.
                         if (code == 0) {
                             if (datas.size() == 0) {
-                                relativeSelectAll.setVisibility(View.GONE);
-                                ivNodata.setVisibility(View.VISIBLE);
+                                if (pages == 0) {
+                                    showAdapter(datas, isRefresh);
+                                    relativeSelectAll.setVisibility(View.GONE);
+                                    ivNodata.setVisibility(View.VISIBLE);
+                                }
                             } else {
                                 ivNodata.setVisibility(View.GONE);
                                 showAdapter(datas, isRefresh);
                             }
                         } else {
-                            // On a later page an error code keeps the orders already shown. On
+                            // On a later page an error code keeps the orders already shown and takes
+                            // the page number back, so the next load more asks for it again. On
                             // page 0 the list is replaced by an empty one.
                             if (pages == 0) {
                                 showAdapter(new ArrayList<Order>(), isRefresh);
                                 relativeSelectAll.setVisibility(View.GONE);
                                 ivNodata.setVisibility(View.VISIBLE);
+                            } else {
+                                pages--;
                             }
                         }
                         // Both are finished because the same request serves pull-to-refresh and
@@ -174,8 +180,10 @@ public class PendingDeliveryFragment extends BaseFragment {
                     public void onFailure(int code, String errorMsg) {
                         super.onFailure(code, errorMsg);
                         // Steps back the increment from load more, so the next load more asks for
-                        // the same page again.
-                        pages--;
+                        // the same page again. A refresh or search did not raise it.
+                        if (!isRefresh) {
+                            pages--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         if (code <= 0) {
@@ -190,8 +198,9 @@ public class PendingDeliveryFragment extends BaseFragment {
         // while isSelectAll is true.
         cbSnackbar.setChecked(false);
         // A refresh replaces the data, adapter and selection. Positions in isSelect index mData,
-        // so they must not outlive the old list. Load more appends and reuses the adapter.
-        if (isRefresh) {
+        // so they must not outlive the old list. Load more appends and reuses the adapter, or
+        // creates it like a refresh when none exists yet.
+        if (isRefresh || adapter == null) {
             relativeSelectAll.setVisibility(View.GONE);
             isSelect.clear();
             mSelectData.clear();

@@ -70,7 +70,7 @@ public class ToTransportFragment extends BaseFragment implements AMapLocationLis
     private ToTransportAdapter adapter;
     /**
      * Zero-based page index sent to the server. Refresh and search reset it to 0, load-more adds
-     * 1, and a failed request takes 1 off.
+     * 1, and a failed or empty load-more takes 1 off.
      */
     private int pages = 0;
     @BindView(R.id.iv_nodata)
@@ -186,6 +186,10 @@ public class ToTransportFragment extends BaseFragment implements AMapLocationLis
                 Log.e("AmapError", "location Error, ErrCode:"
                         + amapLocation.getErrorCode() + ", errInfo:"
                         + amapLocation.getErrorInfo());
+                // Without a position nothing is geocoded, so the wait ends here.
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
             }
         }
     }
@@ -211,13 +215,17 @@ public class ToTransportFragment extends BaseFragment implements AMapLocationLis
                     @Override
                     public void onSuccess(List<Order> data, String status, int code) {
                         Log.i("待送达", new Gson().toJson(data));
-                        // Code 0 means the list is valid. An empty list posts MainMessage "0" and
-                        // shows the no-data image; a non-empty one posts "1".
+                        // Code 0 means the list is valid. An empty first page empties the list, posts
+                        // MainMessage "0" and shows the no-data image; an empty later page leaves the
+                        // list as it is. A non-empty one posts "1".
                         if (code == 0) {
                             if (data.size() == 0) {
-                                EventBus.getDefault().post(new MainMessage("0"));
-                                relativeSelectAll.setVisibility(View.GONE);
-                                ivNodata.setVisibility(View.VISIBLE);
+                                if (pages == 0) {
+                                    EventBus.getDefault().post(new MainMessage("0"));
+                                    showAdapter(data, isRefresh);
+                                    relativeSelectAll.setVisibility(View.GONE);
+                                    ivNodata.setVisibility(View.VISIBLE);
+                                }
                             } else {
                                 EventBus.getDefault().post(new MainMessage("1"));
                                 ivNodata.setVisibility(View.GONE);
@@ -225,7 +233,8 @@ public class ToTransportFragment extends BaseFragment implements AMapLocationLis
                             }
                         } else {
                             // Other codes clear the list only for the first page, so rows loaded
-                            // earlier survive a failed later page.
+                            // earlier survive an empty later page, whose number is taken back so
+                            // the next load-more asks for it again.
                             if (pages == 0) {
                                 EventBus.getDefault().post(new MainMessage("0"));
                                 showAdapter(new ArrayList<Order>(), isRefresh);
@@ -236,6 +245,8 @@ public class ToTransportFragment extends BaseFragment implements AMapLocationLis
                                 if (isNoData) {
                                     EventBus.getDefault().post(new MainMessage("7"));
                                 }
+                            } else {
+                                pages--;
                             }
 
                         }
@@ -250,8 +261,10 @@ public class ToTransportFragment extends BaseFragment implements AMapLocationLis
                         Log.i("feedback failture", "=message=" + message);
                         Log.i("feedback failture", "=code=" + code);
                         // Undoes the load-more increment, so the next load-more asks for the same
-                        // page again.
-                        pages--;
+                        // page again. A refresh or search did not raise it.
+                        if (!isRefresh) {
+                            pages--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         // Only non-positive codes get the network toast here.
@@ -270,8 +283,9 @@ public class ToTransportFragment extends BaseFragment implements AMapLocationLis
         // On later calls this fires the listener already attached, before it is replaced below.
         cbSnackbar.setChecked(false);
         // A refresh replaces the list, so old positions no longer match. Selection, counter and
-        // adapter are all reset.
-        if (isRefresh) {
+        // adapter are all reset. A page that arrives before any adapter exists is shown the same
+        // way.
+        if (isRefresh || adapter == null) {
             relativeSelectAll.setVisibility(View.GONE);
             isSelect.clear();
             mSelectData.clear();
@@ -413,7 +427,12 @@ public class ToTransportFragment extends BaseFragment implements AMapLocationLis
                 });
                 break;
             case R.id.relative_one_click_navigation:
-                // This dialog is dismissed only once every selected order has been geocoded.
+                // With no order selected there is nothing to geocode, so no dialog is shown.
+                if (isSelect.size() == 0) {
+                    break;
+                }
+                // This dialog is dismissed once every selected order has been geocoded, or when
+                // the position or an address cannot be found.
                 progressDialog = CommonUtils.showProgressDialog(mContext, "初始化地图....");
                 mSelectData.clear();
                 selectNumber = 0;
@@ -457,10 +476,9 @@ public class ToTransportFragment extends BaseFragment implements AMapLocationLis
                 if (rCode == 1000) {
                     if (result != null && result.getGeocodeAddressList() != null
                             && result.getGeocodeAddressList().size() > 0) {
+                        // Counts each order once, however many matches its address has.
+                        selectNumber++;
                         for (int z = 0; z < result.getGeocodeAddressList().size(); z++) {
-                            // Counts every returned match, so an address with two matches adds 2
-                            // toward the total.
-                            selectNumber++;
                             GeocodeAddress address = result.getGeocodeAddressList().get(z);
                             // Every order with this id gets the coordinates. With several matches,
                             // the last match wins.
@@ -482,7 +500,13 @@ public class ToTransportFragment extends BaseFragment implements AMapLocationLis
                                 progressDialog.dismiss();
                             }
                         }
+                    } else if (progressDialog != null) {
+                        // No place for this address: the route cannot hold its order, so the wait
+                        // ends here.
+                        progressDialog.dismiss();
                     }
+                } else if (progressDialog != null) {
+                    progressDialog.dismiss();
                 }
             }
         });

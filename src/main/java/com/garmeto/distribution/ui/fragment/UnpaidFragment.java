@@ -50,7 +50,7 @@ public class UnpaidFragment extends BaseFragment {
     private UnpaidAdapter adapter;
     /**
      * Zero-based page index sent as "pages". It is reset to 0 by refresh and search, raised before
-     * a load-more request and lowered again when a request fails.
+     * a load-more request and lowered again when that request fails or finds nothing.
      */
     private int pages = 0;
     private List<Order> mData = new ArrayList<>();
@@ -109,21 +109,26 @@ public class UnpaidFragment extends BaseFragment {
                 .subscribe(new BaseObserver<List<Order>>(mContext) {
                     @Override
                     public void onSuccess(List<Order> orders, String msg, int code) {
-                        // Only code 0 with a non-empty list reaches showAdapter. An empty page
-                        // shows the no-data image but leaves the rows already on screen.
+                        // An empty first page empties the list and shows the no-data image; an
+                        // empty later page leaves the rows already on screen.
                         if (code == 0) {
                             if (orders.size() == 0) {
-                                ivNodata.setVisibility(View.VISIBLE);
+                                if (pages == 0) {
+                                    showAdapter(orders, isTrue);
+                                    ivNodata.setVisibility(View.VISIBLE);
+                                }
                             } else {
                                 ivNodata.setVisibility(View.GONE);
                                 showAdapter(orders,isTrue);
                             }
                         } else {
                             // A non-zero code clears the list only for the first page; later pages
-                            // keep what is already shown.
+                            // keep what is already shown and take their number back.
                             if (pages == 0) {
                                 showAdapter(new ArrayList<Order>(),isTrue);
                                 ivNodata.setVisibility(View.VISIBLE);
+                            } else {
+                                pages--;
                             }
                         }
                         // Both indicators are finished whichever gesture started the request, so
@@ -137,8 +142,10 @@ public class UnpaidFragment extends BaseFragment {
                     public void onFailure(int code, String msg) {
                         super.onFailure(code, msg);
                         // Undoes the increment from onLoadMore so the next pull-up asks for the
-                        // same page again.
-                        pages --;
+                        // same page again. A refresh or search did not raise it.
+                        if (!isTrue) {
+                            pages --;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         Log.i("code","="+code);
@@ -157,8 +164,8 @@ public class UnpaidFragment extends BaseFragment {
      */
     private void showAdapter(List<Order> data, boolean isTrue) {
         // mData becomes the list returned by the request, so later pages are added to that same
-        // list.
-        if (isTrue) {
+        // list. A page that arrives before any adapter exists is shown the same way.
+        if (isTrue || adapter == null) {
             mData = data;
             adapter = new UnpaidAdapter(getActivity(), data);
             rv.setLayoutManager(new LinearLayoutManager(getActivity()));
