@@ -7,6 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import com.garmeto.distribution.ui.fragment.ToTransportFragment;
 import com.garmeto.distribution.ui.fragment.UnpaidFragment;
 import com.garmeto.distribution.utils.ToolSharedPreferences;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,6 +117,26 @@ public class OrderTabsTest {
     }
 
     @Test
+    public void tickedOrdersStayTickedInAReorderedOrShorterList() throws ReflectiveOperationException {
+        refreshTicked(page(PendingDeliveryFragment.class, 10));
+        refreshTicked(show(1, ToTransportFragment.class, 6));
+    }
+
+    /** The second row ticked, then the adapter given the first two orders swapped, then the ticked one alone. */
+    private static void refreshTicked(View page) throws ReflectiveOperationException {
+        row(page, 1).findViewById(R.id.check_select).performClick();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) page.findViewById(R.id.rv)).getAdapter();
+        Field field = adapter.getClass().getDeclaredField("mData");
+        field.setAccessible(true);
+        List<?> shown = (List<?>) field.get(adapter);
+        Method refresh = adapter.getClass().getMethod("refreshData", List.class);
+        refresh.invoke(adapter, asList(shown.get(1), shown.get(0)));
+        assertEquals(asList(true, false), ticked(page));
+        refresh.invoke(adapter, asList(shown.get(1)));
+        assertEquals(asList(true), ticked(page));
+    }
+
+    @Test
     public void unpaidListsCashOnDeliveryAndSearches() {
         View page = show(2, UnpaidFragment.class, 5);
         assertEquals(asList("3001", "3004"), ids(page).subList(0, 2));
@@ -184,6 +207,15 @@ public class OrderTabsTest {
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 320, 400);
         return rv.getLayoutManager().findViewByPosition(index);
+    }
+
+    /** Whether each row's box is ticked. */
+    private static List<Boolean> ticked(View page) {
+        List<Boolean> ticked = new ArrayList<>();
+        for (int i = 0; i < ((RecyclerView) page.findViewById(R.id.rv)).getAdapter().getItemCount(); i++) {
+            ticked.add(((CheckBox) row(page, i).findViewById(R.id.check_select)).isChecked());
+        }
+        return ticked;
     }
 
     /** The order numbers of the rows laid out. */

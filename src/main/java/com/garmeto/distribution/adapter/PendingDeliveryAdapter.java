@@ -31,8 +31,8 @@ public class PendingDeliveryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private boolean isScroll;
 
     /**
-     * Keys and values are both adapter positions of checked rows, so the selection follows
-     * indices, not Order objects.
+     * Keys and values are both adapter positions of checked rows. refreshData takes them again
+     * from the orders' own checked flags, so a new list keeps the selection with its orders.
      */
     private SparseIntArray sparseInt = new SparseIntArray();
     private PendingDeliveryAdapter.OnSetOnClickLisenter mOnSetOnClickLisenter;
@@ -65,12 +65,16 @@ public class PendingDeliveryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Every stored position must be a valid index in the new list, or get throws here.
+     * The stored positions are taken again from the orders' own checked flags, so the selection
+     * follows the orders into a shorter or reordered list.
      */
     public void refreshData(List<Order> data) {
         this.mData = data;
-        for (int i = 0; i < sparseInt.size(); i++) {
-            mData.get(sparseInt.valueAt(i)).setChecked(true);
+        sparseInt.clear();
+        for (int i = 0; i < mData.size(); i++) {
+            if (mData.get(i).isChecked()) {
+                sparseInt.append(i, i);
+            }
         }
         notifyDataSetChanged();
     }

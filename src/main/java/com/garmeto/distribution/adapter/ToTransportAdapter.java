@@ -31,8 +31,8 @@ public class ToTransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<Order> mData;
     private LayoutInflater mInfater;
     /**
-     * Checked positions, stored as both key and value. They are kept across refreshData, so a
-     * selection follows the list position, not the order itself.
+     * Checked positions, stored as both key and value. refreshData records them again from the
+     * orders' own flags, so a selection follows the order, not the list position.
      */
     private SparseIntArray sparseInt = new SparseIntArray();
     private OnSetOnClickLisenter mOnSetOnClickLisenter;
@@ -69,10 +69,13 @@ public class ToTransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     //刷新数据
     public void refreshData(List<Order> data){
         this.mData = data;
-        // Re-marks the previously checked positions on the new list. Each recorded position must
-        // still be below the new list's size.
-        for (int i = 0; i <sparseInt.size() ; i++) {
-            mData.get(sparseInt.valueAt(i)).setChecked(true);
+        // Records the checked positions again from the orders' own flags, so a selection follows
+        // the orders into a shorter or reordered list.
+        sparseInt.clear();
+        for (int i = 0; i <mData.size() ; i++) {
+            if (mData.get(i).isChecked()){
+                sparseInt.append(i,i);
+            }
         }
         notifyDataSetChanged();
     }
