@@ -159,25 +159,45 @@ public class NavigationTest {
         List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
         assertEquals(spoken.toString(), 2, spoken.size());
         assertTrue(spoken.get(0), spoken.get(0).startsWith("开始导航"));
-        assertEquals("已到达第1个途经点", spoken.get(1));
+        assertEquals("已到达目的地", spoken.get(1));
     }
 
     @Test
     public void ordersAtOnePlaceAreEachDeliveredWithTheirOwnTimeAndPhone() {
-        // Of three orders at one place, one becomes a waypoint and two share the end: a dialog each.
+        // Three orders at one place all share the end: on arriving there, a dialog each.
         DriveRouteActivity drive = driveToOnePlace().get();
-        for (int leg = 0; leg < 2; leg++) {
-            ShadowLooper.idleMainLooper(AMapNavi.LEG_MILLIS, MILLISECONDS);
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (Dialog dialog : shown.subList(leg, shown.size())) {
-                int stop = STOPS.indexOf(((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString().substring(4));
-                assertEquals(STOP_TIMES.get(stop), ((TextView) dialog.findViewById(R.id.tv_dialog_time)).getText().toString());
-                dialog.findViewById(R.id.btn_dialog_negative).performClick();
-                assertEquals("tel:" + STOP_PHONES.get(stop), shadowOf(drive).getNextStartedActivity().getDataString());
-                dialog.findViewById(R.id.btn_dialog_positive).performClick();
-            }
+        ShadowLooper.idleMainLooper(AMapNavi.LEG_MILLIS, MILLISECONDS);
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertEquals(3, shown.size());
+        for (Dialog dialog : shown) {
+            int stop = STOPS.indexOf(((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString().substring(4));
+            assertEquals(STOP_TIMES.get(stop), ((TextView) dialog.findViewById(R.id.tv_dialog_time)).getText().toString());
+            dialog.findViewById(R.id.btn_dialog_negative).performClick();
+            assertEquals("tel:" + STOP_PHONES.get(stop), shadowOf(drive).getNextStartedActivity().getDataString());
+            dialog.findViewById(R.id.btn_dialog_positive).performClick();
         }
         Backend.await("2001 to 2003 delivered", () -> server.orders(1, 2).containsAll(STOPS));
+    }
+
+    @Test
+    public void reverseRouteStopsAtTheEarlierOrderThenEndsAtTheLater() {
+        // By time: the start, 2001 at 08:00 a waypoint, 2002 at 09:00 the end.
+        ToolSharedPreferences.put(app, "lat", "20.02");
+        ToolSharedPreferences.put(app, "longit", "110.30");
+        Intent intent = new Intent(app, DriveRouteActivity.class).putExtra("tag", 2)
+                .putExtra("point", new ArrayList<>(Arrays.asList(new NaviLatLng(20.0352, 110.3151), new NaviLatLng(20.0258, 110.3223))))
+                .putStringArrayListExtra("time", new ArrayList<>(STOP_TIMES.subList(0, 2)))
+                .putStringArrayListExtra("address", new ArrayList<>(Arrays.asList("海口市龙华区滨海大道12号", "海口市龙华区国贸路23号")))
+                .putStringArrayListExtra("name", new ArrayList<>(Arrays.asList("马超", "朱琳")))
+                .putStringArrayListExtra("phone", new ArrayList<>(STOP_PHONES.subList(0, 2)))
+                .putStringArrayListExtra("orderId", new ArrayList<>(STOPS.subList(0, 2)));
+        Robolectric.buildActivity(DriveRouteActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper(AMapNavi.LEG_MILLIS, MILLISECONDS);
+        confirm("订单号 2001");
+        Backend.await("2001 delivered", () -> server.orderStatus("2001") == 2);
+        ShadowLooper.idleMainLooper(AMapNavi.LEG_MILLIS, MILLISECONDS);
+        confirm("订单号 2002");
+        Backend.await("2002 delivered", () -> server.orderStatus("2002") == 2);
     }
 
     @Test

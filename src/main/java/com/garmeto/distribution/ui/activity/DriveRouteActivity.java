@@ -230,7 +230,8 @@ public class DriveRouteActivity extends Activity implements AMapNaviListener,AMa
                 Log.i("listTime", "=" + listWayPoint.get(i).get("address").toString());
             }
             // The first sorted entry is the start, the last is the end, and everything between is
-            // a waypoint. This branch never fills eList2 or listWayPoint3.
+            // a waypoint. eList2 and listWayPoint3 keep the full maps of the end and the
+            // waypoints, so arrival callbacks can show order details.
             for (int i = 0; i < listWayPoint.size(); i++) {
                 if (i == 0) {
                     NaviLatLng mEndPoint = new com.amap.api.navi.model.NaviLatLng();
@@ -241,11 +242,13 @@ public class DriveRouteActivity extends Activity implements AMapNaviListener,AMa
                     NaviLatLng mEndPoint = new com.amap.api.navi.model.NaviLatLng();
                     mEndPoint.setLatitude(Double.valueOf(listWayPoint.get(i).get("latitude").toString()));
                     mEndPoint.setLongitude(Double.valueOf(listWayPoint.get(i).get("longitude").toString()));
+                    eList2.add(listWayPoint.get(i));
                     eList.add(mEndPoint);
                 } else {
                     NaviLatLng mEndPoint = new com.amap.api.navi.model.NaviLatLng();
                     mEndPoint.setLatitude(Double.valueOf(listWayPoint.get(i).get("latitude").toString()));
                     mEndPoint.setLongitude(Double.valueOf(listWayPoint.get(i).get("longitude").toString()));
+                    listWayPoint3.add(listWayPoint.get(i));
                     mWayPointList.add(mEndPoint);
                 }
             }
@@ -323,15 +326,14 @@ public class DriveRouteActivity extends Activity implements AMapNaviListener,AMa
 
             // Every entry whose trimmed address equals the last entry's, the last entry included,
             // is moved from listWayPoint into listWayPoint2. Each move removes it from
-            // listWayPoint, so later indexes and the list's last element shift while the loop
-            // runs.
+            // listWayPoint, so the index steps back to look at the entry shifted into its place.
             for (int i = 0; i < listWayPoint.size(); i++) {
 
                 String addressLast = listWayPoint.get(listWayPoint.size() - 1).get("address").toString().trim();
                 String addressCurrent = listWayPoint.get(i).get("address").toString().trim();
                 if (addressLast.equals(addressCurrent) && i <listWayPoint.size()-1) {
                     listWayPoint2.add(listWayPoint.get(i));//存地址相同的值
-                    listWayPoint.remove(i);
+                    listWayPoint.remove(i--);
                 }
                 if (addressLast.equals(addressCurrent) && i ==listWayPoint.size()-1) {
                     listWayPoint2.add(listWayPoint.get(listWayPoint.size() - 1));//存地址相同的值
@@ -401,10 +403,10 @@ public class DriveRouteActivity extends Activity implements AMapNaviListener,AMa
         // Builds the same stack of destination dialogs as onArriveDestination, with the time
         // prefixed by a label.
         for(int k=0;k<eList2.size();k++) {
-            orderIdStr = eList2.get(k).get("orderId").toString();
+            final String orderIdStr = eList2.get(k).get("orderId").toString();
             String name3 = eList2.get(k).get("name").toString();
             String address3 = eList2.get(k).get("address").toString();
-            phoneStr = eList2.get(k).get("phone").toString();
+            final String phoneStr = eList2.get(k).get("phone").toString();
             String timetrue = eList2.get(k).get("timetrue").toString();
             Log.i("onArriveDestination", "onArriveDestination");
             CustomDialog.Builder builder = new CustomDialog.Builder(DriveRouteActivity.this);
