@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.DeliveryServer;
 
@@ -135,6 +136,18 @@ public class NavigationTest {
         Backend.await("the position uploaded", () -> server.location(1) != null);
         assertEquals(110.33, server.location(1)[0], 1e-9);
         assertEquals(20.03, server.location(1)[1], 1e-9);
+        detail.destroy();
+    }
+
+    @Test
+    public void detailNavigationWithoutAPlaceSaysSo() {
+        fix(20.03, 110.33);
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(app, OrderDetailActivity.class).putExtra("orderId", "2006").putExtra("flag", 1)).setup();
+        Backend.await("the detail's address looked up", () -> field(detail.get(), "geocodeSearch") != null);
+        ShadowLooper.idleMainLooper();
+        detail.get().findViewById(R.id.ib_navi).performClick();
+        assertEquals("未获取到收货地址的位置", ShadowToast.getTextOfLatestToast());
         detail.destroy();
     }
 

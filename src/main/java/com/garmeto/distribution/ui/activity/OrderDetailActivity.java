@@ -156,7 +156,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * Set only in onDestroy. The upload loop checks it once per pass.
      */
-    private boolean stopThread = false;
+    private volatile boolean stopThread = false;
 
     /**
      * volatile so the upload thread reads the position from the newest navigation callback.
@@ -203,7 +203,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         geocodeSearch.setOnGeocodeSearchListener(this);   //设置数据回调监听器
 
-        GeocodeQuery geocodeQuery = new GeocodeQuery(address, address);  //第一个参数表示地址,第二个参数表示查询城市，中文或者中文全拼，citycode，adcode
+        GeocodeQuery geocodeQuery = new GeocodeQuery(address, "");  //第一个参数表示地址,第二个参数表示查询城市，中文或者中文全拼，citycode，adcode
         geocodeSearch.getFromLocationNameAsyn(geocodeQuery);  //地址转坐标点
 
     }
@@ -627,8 +627,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.ib_navi:
                 // The start point is null. The destination uses district and latLng from
-                // geocoding, which stay null until that lookup succeeds. Passing this registers
-                // the activity for navigation callbacks, including onLocationChange.
+                // geocoding; until that lookup succeeds there is none, and a toast says so.
+                // Passing this registers the activity for navigation callbacks, including
+                // onLocationChange.
+                if (latLng == null) {
+                    Toast.makeText(mContext, "未获取到收货地址的位置", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 AmapNaviPage.getInstance().showRouteActivity(getApplicationContext(), new AmapNaviParams(null, null, new Poi(district, latLng, ""), AmapNaviType.DRIVER), OrderDetailActivity.this);
                 break;
         }
