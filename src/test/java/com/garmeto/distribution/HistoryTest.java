@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.DeliveryServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J9 and J10: courier 1's history on both screens. */
@@ -108,6 +109,8 @@ public class HistoryTest {
         scrollToEnd(list, 500);
         Backend.await("page 1", () -> list.getExpandableListAdapter().getChildrenCount(0) == 11);
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        // The list stays where it was scrolled to.
+        assertTrue(String.valueOf(list.getFirstVisiblePosition()), list.getFirstVisiblePosition() > 0);
 
         String before = shown(list);
         pickRange(activity, 6, 1);

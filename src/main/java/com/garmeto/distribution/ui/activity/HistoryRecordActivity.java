@@ -238,6 +238,11 @@ public class HistoryRecordActivity extends BaseActivity {
     }
 
     SampleAdapter sampleadapter;
+    /**
+     * The groups sampleadapter shows. A later page refills this list, so the list view keeps its
+     * adapter and its scroll position.
+     */
+    List<HistoryRecordAll> historyRecordAlls = new ArrayList<>();
 
     /**
      * Requests one page of orders for the date range and merges it into the map. When pages is 0
@@ -281,7 +286,7 @@ public class HistoryRecordActivity extends BaseActivity {
                         // Every group is rebuilt from the whole map on each response. Groups stay
                         // in the order their keys first arrived, because the map is a
                         // LinkedHashMap.
-                        List<HistoryRecordAll> historyRecordAlls=new ArrayList<>();
+                        historyRecordAlls.clear();
                         for(Map.Entry<String, List<HistoryRecordBean>> e : map.entrySet()) {
                             String key = e.getKey();
                             List<HistoryRecordBean> historyRecordList = e.getValue();
@@ -291,16 +296,19 @@ public class HistoryRecordActivity extends BaseActivity {
                             historyRecordAlls.add(historyRecordAll);
                         }
 
-                        //实例化SampleAdapter
-                        sampleadapter = new SampleAdapter(mContext, historyRecordAlls);
+                        // Only page 0 sets a new adapter, which shows the list from the top.
+                        if (pages == 0 || sampleadapter == null) {
+                            //实例化SampleAdapter
+                            sampleadapter = new SampleAdapter(mContext, historyRecordAlls);
 
-                        //SampleAdapter 加载数据
-                        expandableListView.setAdapter(sampleadapter);
+                            //SampleAdapter 加载数据
+                            expandableListView.setAdapter(sampleadapter);
+                        }
                         sampleadapter.notifyDataSetChanged();
                         iv_nodata.setVisibility(View.GONE);
 
-                        // Expands every group after the adapter is set, so each new page shows
-                        // with all groups open.
+                        // Expands every group after the adapter is set or told of the change, so
+                        // each new page shows with all groups open.
                         expanedAll(historyRecordAlls.size());
 
                     }else {
@@ -320,11 +328,19 @@ public class HistoryRecordActivity extends BaseActivity {
                     }
                 } else {
                     iv_nodata.setVisibility(View.VISIBLE);
+                    // The next load more asks for this page again.
+                    if (pages > 0) {
+                        pages--;
+                    }
                 }
             }
             @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
+                // The next load more asks for this page again.
+                if (pages > 0) {
+                    pages--;
+                }
                 // Only non-positive codes trigger this toast. Positive codes are left to
                 // super.onFailure.
                 if (code <= 0) {
