@@ -6,8 +6,10 @@ import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -110,6 +112,27 @@ public class MainActivityTest {
         Backend.await("休息", () -> status(main).equals("休息"));
         assertEquals(Integer.valueOf(0), server.workStatus(3));
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_start).getVisibility());
+        assertEquals(0, ToolSharedPreferences.get(app, "startStatus", -1));
+    }
+
+    @Test
+    public void restWhileOrdersWaitStaysResting() {
+        final MainActivity main = open(1);
+        main.findViewById(R.id.btn_start).performClick();
+        Backend.await("忙碌", () -> status(main).equals("忙碌"));
+        // 待送达 searched for nothing it holds: its empty list sets 空闲 though orders wait.
+        final View toTransport = main.getSupportFragmentManager().getFragments().get(1).getView();
+        final RecyclerView rv = toTransport.findViewById(R.id.rv);
+        Backend.await("the 待送达 rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6);
+        ((EditText) toTransport.findViewById(R.id.et_search_feedback)).setText("无此订单");
+        toTransport.findViewById(R.id.btn_search_feedback).performClick();
+        Backend.await("空闲", () -> status(main).equals("空闲"));
+
+        main.findViewById(R.id.tv_status).performClick();
+        Backend.await("休息", () -> status(main).equals("休息"));
+        final long end = System.currentTimeMillis() + 500;
+        Backend.await("any later reply", () -> System.currentTimeMillis() > end);
+        assertEquals("休息", status(main));
         assertEquals(0, ToolSharedPreferences.get(app, "startStatus", -1));
     }
 

@@ -363,13 +363,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     public void onSuccess(Object data, String message, int code) {
                         Log.i("MainActivitySuccess", "=000=" + code);
                             if (start){
-                                // startStatus is set to 1 before the code is checked. The status 0
-                                // branch sets it back to 0.
-                                ToolSharedPreferences.put(mContext, "startStatus", 1);
-                                // The order query may set the label to 忙碌 when its reply arrives,
-                                // replacing the 空闲 set below.
-                                getDistributionOrder();
-                                ToolSharedPreferences.put(mContext, "startStatus", 1);
+                                // startStatus 1 and the order query follow only a start the server
+                                // accepted. The status 0 branch sets startStatus back to 0.
+                                if (code == 0 && status == 1){
+                                    ToolSharedPreferences.put(mContext, "startStatus", 1);
+                                    // The order query may set the label to 忙碌 when its reply
+                                    // arrives, replacing the 空闲 set below.
+                                    getDistributionOrder();
+                                    ToolSharedPreferences.put(mContext, "startStatus", 1);
+                                }
                                 if (code == 0 && status == 1){
                                     btn_start.setVisibility(View.GONE);
                                     viewPager.setVisibility(View.VISIBLE);
