@@ -87,6 +87,7 @@ public class DeliveryServer implements HttpHandler {
     private final Map<String, Integer> sessions = new HashMap<String, Integer>();
     private final Map<Integer, Integer> workStatus = new HashMap<Integer, Integer>();
     private final Map<Integer, double[]> locations = new HashMap<Integer, double[]>();
+    private final Map<String, Integer> forcedErrors = new HashMap<String, Integer>();
 
     /** port 0 takes a free port. */
     public static DeliveryServer start(int port) {
@@ -139,6 +140,11 @@ public class DeliveryServer implements HttpHandler {
     /** Serves on args[0] or 8443 until killed. */
     public static void main(String[] args) {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8443).baseUrl());
+    }
+
+    /** From now on the path answers with this error code and no data (e.g. 9, no data). */
+    public synchronized void answer(String path, int error) {
+        forcedErrors.put(path, error);
     }
 
     /** The last workStatus sent for the user, or null. */
@@ -206,6 +212,9 @@ public class DeliveryServer implements HttpHandler {
         }
         if (!md5(signed.append("key=").append(KEY).toString()).equals(opaque)) {
             return result(1, "签名错误", null);
+        }
+        if (forcedErrors.containsKey(path)) {
+            return result(forcedErrors.get(path), "暂无数据", null);
         }
         if (path.startsWith("/v1/session/business/phone/")) {
             String phone = path.substring(path.lastIndexOf('/') + 1);

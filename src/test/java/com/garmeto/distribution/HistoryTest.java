@@ -2,6 +2,7 @@ package com.garmeto.distribution;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +98,15 @@ public class HistoryTest {
         scrollToEnd(list, 2000);
         Backend.await("page 1", () -> list.getExpandableListAdapter().getChildrenCount(0) == 11);
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void dockingHistoryNoDataCodeEndsTheRefresh() {
+        server.answer("/v1/order/waitByDateAndUserList", 9);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final SwipeRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        final View noData = activity.findViewById(R.id.iv_nodata);
+        Backend.await("the ended refresh", () -> noData.getVisibility() == View.VISIBLE && !refresh.isRefreshing());
     }
 
     @Test

@@ -258,6 +258,8 @@ public class MainActivity extends AppCompatActivity implements OnRefreshListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A load more still waiting for its delay is dropped with the screen.
+        handler.removeCallbacksAndMessages(null);
         // "var" is stored as 0 every time the activity is destroyed.
         ToolSharedPreferences.put(getApplicationContext(), "var", 0);
     }
@@ -484,6 +486,7 @@ public class MainActivity extends AppCompatActivity implements OnRefreshListener
                     }
                 } else {
                     iv_nodata.setVisibility(View.VISIBLE);
+                    refreshLayout.finishRefresh();
                 }
 
             }
