@@ -443,7 +443,8 @@ public class StatisticsActivity extends BaseActivity {
                 if (itmeStart == null) {
                     Toast.makeText(mContext, "选择开始时间", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (itmeEnd == null) {
+                } else if (itmeEnd == null || itmeEnd.isBefore(itmeStart)) {
+                    // An end before the start, left from an earlier pick, is chosen again.
                     Toast.makeText(mContext, "选择结束时间", Toast.LENGTH_SHORT).show();
                     return;
                 }
