@@ -2,6 +2,7 @@ package com.garmeto.distribution;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.DeliveryServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J9 and J10: courier 1's history on both screens. */
@@ -99,6 +101,15 @@ public class HistoryTest {
     }
 
     @Test
+    public void dockingHistoryNoDataCodeEndsTheRefresh() {
+        server.answer("/v1/order/waitByDateAndUserList", 9);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final SwipeRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        final View noData = activity.findViewById(R.id.iv_nodata);
+        Backend.await("the ended refresh", () -> noData.getVisibility() == View.VISIBLE && !refresh.isRefreshing());
+    }
+
+    @Test
     public void recordHistoryLoadMoreRangeAndNoData() {
         deliverEightMoreToday();
         HistoryRecordActivity activity = Robolectric.buildActivity(HistoryRecordActivity.class).setup().get();
@@ -108,6 +119,8 @@ public class HistoryTest {
         scrollToEnd(list, 500);
         Backend.await("page 1", () -> list.getExpandableListAdapter().getChildrenCount(0) == 11);
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        // The list stays where it was scrolled to.
+        assertTrue(String.valueOf(list.getFirstVisiblePosition()), list.getFirstVisiblePosition() > 0);
 
         String before = shown(list);
         pickRange(activity, 6, 1);

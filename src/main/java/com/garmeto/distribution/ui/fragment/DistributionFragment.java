@@ -689,8 +689,8 @@ public class DistributionFragment extends BaseFragment implements OnRefreshListe
         geocodeSearch = new GeocodeSearch(mContext);
         geocodeSearch.setOnGeocodeSearchListener(this);
 
-        // The same string is passed as both the address and the city.
-        GeocodeQuery query = new GeocodeQuery(district, district);// 第一个参数表示地址，第二个参数表示查询城市，中文或者中文全拼，citycode、adcode
+        // The string is the address, with no city limit.
+        GeocodeQuery query = new GeocodeQuery(district, "");// 第一个参数表示地址，第二个参数表示查询城市，中文或者中文全拼，citycode、adcode
 
         geocodeSearch.getFromLocationNameAsyn(query);
 

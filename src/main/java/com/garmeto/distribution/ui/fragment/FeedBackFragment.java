@@ -766,13 +766,13 @@ public class FeedBackFragment extends BaseFragment implements OnRefreshListener,
 
     /**
      * Each call makes a new GeocodeSearch with this fragment as listener and starts an
-     * asynchronous query, whose result comes back in onGeocodeSearched. The address is passed as
-     * both the location name and the city.
+     * asynchronous query, whose result comes back in onGeocodeSearched. The address is the
+     * location name, with no city limit.
      */
     public void GeocodeSearch(String address) {
         geocodeSearch = new GeocodeSearch(mContext);
         geocodeSearch.setOnGeocodeSearchListener(this);
-        GeocodeQuery mQuery = new GeocodeQuery(address, address);
+        GeocodeQuery mQuery = new GeocodeQuery(address, "");
         geocodeSearch.getFromLocationNameAsyn(mQuery);
     }
 
