@@ -271,6 +271,31 @@ public class NavigationTest {
     }
 
     @Test
+    public void waypointDialogLeftOpenDeliversItsOwnOrder() {
+        // 2001's 确定 fails while the backend is down; the courier drives on to 2002, then retries 2001.
+        ToolSharedPreferences.put(app, "lat", "20.02");
+        ToolSharedPreferences.put(app, "longit", "110.30");
+        Intent intent = new Intent(app, DriveRouteActivity.class).putExtra("tag", 2)
+                .putExtra("point", new ArrayList<>(Arrays.asList(new NaviLatLng(20.0352, 110.3151), new NaviLatLng(20.0258, 110.3223), new NaviLatLng(19.9902, 110.3601))))
+                .putStringArrayListExtra("time", new ArrayList<>(STOP_TIMES))
+                .putStringArrayListExtra("address", new ArrayList<>(Arrays.asList("海口市龙华区滨海大道12号", "海口市龙华区国贸路23号", "海口市琼山区凤翔路53号")))
+                .putStringArrayListExtra("name", new ArrayList<>(Arrays.asList("马超", "朱琳", "胡斌")))
+                .putStringArrayListExtra("phone", new ArrayList<>(STOP_PHONES))
+                .putStringArrayListExtra("orderId", new ArrayList<>(STOPS));
+        Robolectric.buildActivity(DriveRouteActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper(AMapNavi.LEG_MILLIS, MILLISECONDS);
+        Dialog first = ShadowDialog.getLatestDialog();
+        Backend.stop();
+        confirm("订单号 2001");
+        ShadowLooper.idleMainLooper(AMapNavi.LEG_MILLIS, MILLISECONDS);
+        assertEquals("订单号 2002", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        server = Backend.start();
+        first.findViewById(R.id.btn_dialog_positive).performClick();
+        Backend.await("2001 delivered", () -> server.orderStatus("2001") == 2);
+        assertEquals(1, server.orderStatus("2002"));
+    }
+
+    @Test
     public void sortOrdersNearestNextOrByTime() {
         // Nearest to the start first, then nearest to the stop before (not the next nearest to the start).
         List<Map<String, Object>> stops = new ArrayList<>(Arrays.asList(stop("far east", 20.00, 110.325, 0, 0),

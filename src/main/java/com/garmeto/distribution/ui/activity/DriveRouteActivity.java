@@ -657,10 +657,10 @@ public class DriveRouteActivity extends Activity implements AMapNaviListener,AMa
             // because listWayPoint3 is filled in step with mWayPointList, the list passed as
             // waypoints to calculateDriveRoute. Index 0 maps to the first waypoint, and the dialog
             // shows it as number 1.
-            orderIdStr = listWayPoint3.get(i).get("orderId").toString();
+            final String orderIdStr = listWayPoint3.get(i).get("orderId").toString();
             String name3 = listWayPoint3.get(i).get("name").toString();
             String address3 = listWayPoint3.get(i).get("address").toString();
-            phoneStr = listWayPoint3.get(i).get("phone").toString();
+            final String phoneStr = listWayPoint3.get(i).get("phone").toString();
             String timetrue = listWayPoint3.get(i).get("timetrue").toString();
             Log.i("onArriveDestination", "onArriveDestination");
             CustomDialog.Builder builder = new CustomDialog.Builder(DriveRouteActivity.this);
