@@ -3,7 +3,13 @@ package com.garmeto.distribution;
 import com.garmeto.distribution.http.HttpClient2;
 import com.garmeto.distribution.http.HttpConfig;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,6 +47,19 @@ public final class Backend {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The rows of the geocoding stand-in's place list. */
+    public static List<String> places() throws IOException {
+        return new ArrayList<>(Files.readAllLines(new File("stubs/places.tsv").toPath(), StandardCharsets.UTF_8));
+    }
+
+    /** Until the system property stubs.places is cleared, the geocoding stand-in reads these rows. */
+    public static void usePlaces(List<String> rows) throws IOException {
+        File places = File.createTempFile("places", ".tsv");
+        places.deleteOnExit();
+        Files.write(places.toPath(), rows, StandardCharsets.UTF_8);
+        System.setProperty("stubs.places", places.getPath());
     }
 
     public static void stop() {

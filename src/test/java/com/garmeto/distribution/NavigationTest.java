@@ -26,11 +26,8 @@ import com.garmeto.distribution.utils.Sort;
 import com.garmeto.distribution.utils.TTSController;
 import com.garmeto.distribution.utils.ToolSharedPreferences;
 
-import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -135,16 +132,13 @@ public class NavigationTest {
     @Test
     public void addressWithTwoPlacesCountsOnce() throws IOException {
         // 2002's address has two places in the geocoder's list.
-        List<String> rows = new ArrayList<>(Files.readAllLines(new File("stubs/places.tsv").toPath(), StandardCharsets.UTF_8));
+        List<String> rows = Backend.places();
         for (String row : new ArrayList<>(rows)) {
             if (row.startsWith("海口市龙华区丘海大道64号\t")) {
                 rows.add(row.replace("20.0201", "20.0202"));
             }
         }
-        File places = File.createTempFile("places", ".tsv");
-        places.deleteOnExit();
-        Files.write(places.toPath(), rows, StandardCharsets.UTF_8);
-        System.setProperty("stubs.places", places.getPath());
+        Backend.usePlaces(rows);
         try {
             FragmentActivity host = oneClick("2001", "2002");
             Backend.await("PlanningNavigationActivity", () -> shadowOf(host).peekNextStartedActivity() != null);
@@ -252,16 +246,7 @@ public class NavigationTest {
     @Test
     public void reverseRouteStopsAtTheEarlierOrderThenEndsAtTheLater() {
         // By time: the start, 2001 at 08:00 a waypoint, 2002 at 09:00 the end.
-        ToolSharedPreferences.put(app, "lat", "20.02");
-        ToolSharedPreferences.put(app, "longit", "110.30");
-        Intent intent = new Intent(app, DriveRouteActivity.class).putExtra("tag", 2)
-                .putExtra("point", new ArrayList<>(Arrays.asList(new NaviLatLng(20.0352, 110.3151), new NaviLatLng(20.0258, 110.3223))))
-                .putStringArrayListExtra("time", new ArrayList<>(STOP_TIMES.subList(0, 2)))
-                .putStringArrayListExtra("address", new ArrayList<>(Arrays.asList("海口市龙华区滨海大道12号", "海口市龙华区国贸路23号")))
-                .putStringArrayListExtra("name", new ArrayList<>(Arrays.asList("马超", "朱琳")))
-                .putStringArrayListExtra("phone", new ArrayList<>(STOP_PHONES.subList(0, 2)))
-                .putStringArrayListExtra("orderId", new ArrayList<>(STOPS.subList(0, 2)));
-        Robolectric.buildActivity(DriveRouteActivity.class, intent).setup();
+        driveByTime(2);
         ShadowLooper.idleMainLooper(AMapNavi.LEG_MILLIS, MILLISECONDS);
         confirm("订单号 2001");
         Backend.await("2001 delivered", () -> server.orderStatus("2001") == 2);
@@ -273,16 +258,7 @@ public class NavigationTest {
     @Test
     public void waypointDialogLeftOpenDeliversItsOwnOrder() {
         // 2001's 确定 fails while the backend is down; the courier drives on to 2002, then retries 2001.
-        ToolSharedPreferences.put(app, "lat", "20.02");
-        ToolSharedPreferences.put(app, "longit", "110.30");
-        Intent intent = new Intent(app, DriveRouteActivity.class).putExtra("tag", 2)
-                .putExtra("point", new ArrayList<>(Arrays.asList(new NaviLatLng(20.0352, 110.3151), new NaviLatLng(20.0258, 110.3223), new NaviLatLng(19.9902, 110.3601))))
-                .putStringArrayListExtra("time", new ArrayList<>(STOP_TIMES))
-                .putStringArrayListExtra("address", new ArrayList<>(Arrays.asList("海口市龙华区滨海大道12号", "海口市龙华区国贸路23号", "海口市琼山区凤翔路53号")))
-                .putStringArrayListExtra("name", new ArrayList<>(Arrays.asList("马超", "朱琳", "胡斌")))
-                .putStringArrayListExtra("phone", new ArrayList<>(STOP_PHONES))
-                .putStringArrayListExtra("orderId", new ArrayList<>(STOPS));
-        Robolectric.buildActivity(DriveRouteActivity.class, intent).setup();
+        driveByTime(3);
         ShadowLooper.idleMainLooper(AMapNavi.LEG_MILLIS, MILLISECONDS);
         Dialog first = ShadowDialog.getLatestDialog();
         Backend.stop();
@@ -355,6 +331,20 @@ public class NavigationTest {
                 .putStringArrayListExtra("phone", new ArrayList<>(STOP_PHONES))
                 .putStringArrayListExtra("orderId", new ArrayList<>(STOPS));
         return Robolectric.buildActivity(DriveRouteActivity.class, intent).setup();
+    }
+
+    /** The route page in time order (tag 2) over the first n of 2001..2003, each at its own place. */
+    private void driveByTime(int n) {
+        ToolSharedPreferences.put(app, "lat", "20.02");
+        ToolSharedPreferences.put(app, "longit", "110.30");
+        Intent intent = new Intent(app, DriveRouteActivity.class).putExtra("tag", 2)
+                .putExtra("point", new ArrayList<>(Arrays.asList(new NaviLatLng(20.0352, 110.3151), new NaviLatLng(20.0258, 110.3223), new NaviLatLng(19.9902, 110.3601)).subList(0, n)))
+                .putStringArrayListExtra("time", new ArrayList<>(STOP_TIMES.subList(0, n)))
+                .putStringArrayListExtra("address", new ArrayList<>(Arrays.asList("海口市龙华区滨海大道12号", "海口市龙华区国贸路23号", "海口市琼山区凤翔路53号").subList(0, n)))
+                .putStringArrayListExtra("name", new ArrayList<>(Arrays.asList("马超", "朱琳", "胡斌").subList(0, n)))
+                .putStringArrayListExtra("phone", new ArrayList<>(STOP_PHONES.subList(0, n)))
+                .putStringArrayListExtra("orderId", new ArrayList<>(STOPS.subList(0, n)));
+        Robolectric.buildActivity(DriveRouteActivity.class, intent).setup();
     }
 
     private static void confirm(String title) {

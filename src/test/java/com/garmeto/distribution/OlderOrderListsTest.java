@@ -20,10 +20,7 @@ import com.garmeto.distribution.ui.fragment.DistributionFragment;
 import com.garmeto.distribution.ui.fragment.FeedBackFragment;
 import com.garmeto.distribution.utils.ToolSharedPreferences;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -136,20 +133,6 @@ public class OlderOrderListsTest {
         return (TextView) rv.getLayoutManager().findViewByPosition(adapter.getItemCount() - 1);
     }
 
-    /** The geocoder reads a copy of its place list without the row of this address until cleared. */
-    private static void placesWithout(String address) throws IOException {
-        List<String> rows = new ArrayList<>();
-        for (String row : Files.readAllLines(new File("stubs/places.tsv").toPath(), StandardCharsets.UTF_8)) {
-            if (!row.startsWith(address + "\t")) {
-                rows.add(row);
-            }
-        }
-        File places = File.createTempFile("places", ".tsv");
-        places.deleteOnExit();
-        Files.write(places.toPath(), rows, StandardCharsets.UTF_8);
-        System.setProperty("stubs.places", places.getPath());
-    }
-
     /** A button of the snackbar, then 确定 in the dialog it opens. */
     private void confirm(int button) {
         View view = host.findViewById(button);
@@ -187,7 +170,9 @@ public class OlderOrderListsTest {
         assertEquals(server.orders(1, 0), ids(adapter));
 
         // 1003's address unknown to the geocoder: no route; unticked, the next batch has no stale point.
-        placesWithout("海口市龙华区龙昆南路35号");
+        List<String> rows = Backend.places();
+        rows.removeIf(row -> row.startsWith("海口市龙华区龙昆南路35号\t"));
+        Backend.usePlaces(rows);
         try {
             tick(adapter, "1002", "1003");
             // The bar hides its navigation button here; its listener is still set (see the report).

@@ -371,8 +371,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                     // arrives, replacing the 空闲 set below.
                                     getDistributionOrder();
                                     ToolSharedPreferences.put(mContext, "startStatus", 1);
-                                }
-                                if (code == 0 && status == 1){
                                     btn_start.setVisibility(View.GONE);
                                     viewPager.setVisibility(View.VISIBLE);
                                     tv_status.setText("空闲");
