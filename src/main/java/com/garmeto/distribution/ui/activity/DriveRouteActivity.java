@@ -58,8 +58,8 @@ import java.util.Map;
  * whose confirm button updates that order's status.
  */
 public class DriveRouteActivity extends Activity implements AMapNaviListener,AMapNaviViewListener {
-    com.amap.api.navi.AMapNaviView mAMapNaviView;
-    com.amap.api.navi.AMapNavi aMapNavi ;
+    AMapNaviView mAMapNaviView;
+    AMapNavi aMapNavi ;
     ArrayList<NaviLatLng> point;
     ArrayList<String> time;
     ArrayList<String> address;
@@ -84,14 +84,14 @@ public class DriveRouteActivity extends Activity implements AMapNaviListener,AMa
      * Destination maps in the same order as eList. Each one produces one dialog on arrival.
      */
     List<Map<String,Object>> eList2 = new ArrayList<Map<String,Object>>();//终点总数
-    List<NaviLatLng> sList = new ArrayList<NaviLatLng>();;//起点总数
-    List<NaviLatLng> eList = new ArrayList<NaviLatLng>();;//终点总数
+    List<NaviLatLng> sList = new ArrayList<NaviLatLng>();//起点总数
+    List<NaviLatLng> eList = new ArrayList<NaviLatLng>();//终点总数
     View inflate1;
     String phoneStr;
     boolean flag;
     String orderIdStr;
 
-    List<NaviLatLng> mWayPointList = new ArrayList<NaviLatLng>();;//途经点总数
+    List<NaviLatLng> mWayPointList = new ArrayList<NaviLatLng>();//途经点总数
     List<NaviLatLng> mWayPointList2 = new ArrayList<NaviLatLng>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -234,18 +234,18 @@ public class DriveRouteActivity extends Activity implements AMapNaviListener,AMa
             // waypoints, so arrival callbacks can show order details.
             for (int i = 0; i < listWayPoint.size(); i++) {
                 if (i == 0) {
-                    NaviLatLng mEndPoint = new com.amap.api.navi.model.NaviLatLng();
+                    NaviLatLng mEndPoint = new NaviLatLng();
                     mEndPoint.setLatitude(Double.valueOf(listWayPoint.get(i).get("latitude").toString()));
                     mEndPoint.setLongitude(Double.valueOf(listWayPoint.get(i).get("longitude").toString()));
                     sList.add(mEndPoint);
                 } else if (i == listWayPoint.size() - 1) {
-                    NaviLatLng mEndPoint = new com.amap.api.navi.model.NaviLatLng();
+                    NaviLatLng mEndPoint = new NaviLatLng();
                     mEndPoint.setLatitude(Double.valueOf(listWayPoint.get(i).get("latitude").toString()));
                     mEndPoint.setLongitude(Double.valueOf(listWayPoint.get(i).get("longitude").toString()));
                     eList2.add(listWayPoint.get(i));
                     eList.add(mEndPoint);
                 } else {
-                    NaviLatLng mEndPoint = new com.amap.api.navi.model.NaviLatLng();
+                    NaviLatLng mEndPoint = new NaviLatLng();
                     mEndPoint.setLatitude(Double.valueOf(listWayPoint.get(i).get("latitude").toString()));
                     mEndPoint.setLongitude(Double.valueOf(listWayPoint.get(i).get("longitude").toString()));
                     listWayPoint3.add(listWayPoint.get(i));
@@ -345,7 +345,7 @@ public class DriveRouteActivity extends Activity implements AMapNaviListener,AMa
             // so an index in one matches the other.
             if (listWayPoint2.size() > 0) {
                 for (int j = 0; j < listWayPoint2.size(); j++) {
-                    NaviLatLng mEndPoint = new com.amap.api.navi.model.NaviLatLng();
+                    NaviLatLng mEndPoint = new NaviLatLng();
                     mEndPoint.setLatitude(Double.valueOf(listWayPoint2.get(j).get("latitude").toString()));
                     mEndPoint.setLongitude(Double.valueOf(listWayPoint2.get(j).get("longitude").toString()));
                     eList.add(mEndPoint);
@@ -360,12 +360,12 @@ public class DriveRouteActivity extends Activity implements AMapNaviListener,AMa
             for (int i = 0; i < listWayPoint.size(); i++) {
                 if (listWayPoint2.size() > 0) {//有相同地址
                     if (i == 0) {
-                        NaviLatLng mEndPoint = new com.amap.api.navi.model.NaviLatLng();
+                        NaviLatLng mEndPoint = new NaviLatLng();
                         mEndPoint.setLatitude(Double.valueOf(listWayPoint.get(i).get("latitude").toString()));
                         mEndPoint.setLongitude(Double.valueOf(listWayPoint.get(i).get("longitude").toString()));
                         sList.add(mEndPoint);
                     } else{
-                        NaviLatLng mEndPoint = new com.amap.api.navi.model.NaviLatLng();
+                        NaviLatLng mEndPoint = new NaviLatLng();
                         mEndPoint.setLatitude(Double.valueOf(listWayPoint.get(i).get("latitude").toString()));
                         mEndPoint.setLongitude(Double.valueOf(listWayPoint.get(i).get("longitude").toString()));
                         listWayPoint3.add(listWayPoint.get(i));
@@ -374,18 +374,18 @@ public class DriveRouteActivity extends Activity implements AMapNaviListener,AMa
 
                 } else {//无相同地址
                     if (i == 0) {
-                        NaviLatLng mEndPoint = new com.amap.api.navi.model.NaviLatLng();
+                        NaviLatLng mEndPoint = new NaviLatLng();
                         mEndPoint.setLatitude(Double.valueOf(listWayPoint.get(i).get("latitude").toString()));
                         mEndPoint.setLongitude(Double.valueOf(listWayPoint.get(i).get("longitude").toString()));
                         sList.add(mEndPoint);
                     } else if (i == listWayPoint.size() - 1) {
-                        NaviLatLng mEndPoint = new com.amap.api.navi.model.NaviLatLng();
+                        NaviLatLng mEndPoint = new NaviLatLng();
                         mEndPoint.setLatitude(Double.valueOf(listWayPoint.get(i).get("latitude").toString()));
                         mEndPoint.setLongitude(Double.valueOf(listWayPoint.get(i).get("longitude").toString()));
                         eList2.add(listWayPoint.get(i));
                         eList.add(mEndPoint);
                     } else if (i > 0 && i < listWayPoint.size() - 1) {
-                        NaviLatLng mEndPoint = new com.amap.api.navi.model.NaviLatLng();
+                        NaviLatLng mEndPoint = new NaviLatLng();
                         mEndPoint.setLatitude(Double.valueOf(listWayPoint.get(i).get("latitude").toString()));
                         mEndPoint.setLongitude(Double.valueOf(listWayPoint.get(i).get("longitude").toString()));
                         listWayPoint3.add(listWayPoint.get(i));
@@ -457,7 +457,7 @@ public class DriveRouteActivity extends Activity implements AMapNaviListener,AMa
             });
 
             builder.setNegativeButton("取消",
-                    new android.content.DialogInterface.OnClickListener() {
+                    new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // ACTION_DIAL only opens the dialer with the number filled in; it does
                             // not place a call. The order dialog stays open behind it.
@@ -616,7 +616,7 @@ public class DriveRouteActivity extends Activity implements AMapNaviListener,AMa
             });
 
             builder.setNegativeButton("取消",
-                    new android.content.DialogInterface.OnClickListener() {
+                    new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneStr));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -670,7 +670,7 @@ public class DriveRouteActivity extends Activity implements AMapNaviListener,AMa
             builder.setNum("" + (i+1));
             builder.setTime("" + timetrue);
 
-            builder.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                 public void onClick(final DialogInterface dialog, int which) {
                     //取消暂停
@@ -706,7 +706,7 @@ public class DriveRouteActivity extends Activity implements AMapNaviListener,AMa
             });
 
             builder.setNegativeButton("取消",
-                    new android.content.DialogInterface.OnClickListener() {
+                    new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneStr));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
