@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements OnRefreshListener
     Pair<Boolean, SublimeOptions> getOptions() {
         SublimeOptions options = new SublimeOptions();
         options.setPickerToShow(SublimeOptions.Picker.DATE_PICKER);
-        options.setDisplayOptions(5);
+        options.setDisplayOptions(SublimeOptions.ACTIVATE_DATE_PICKER | SublimeOptions.ACTIVATE_RECURRENCE_PICKER);
         // With range picking enabled the callback can deliver a SINGLE or a RANGE selection, and
         // updateInfoView handles both.
         options.setCanPickDateRange(true);

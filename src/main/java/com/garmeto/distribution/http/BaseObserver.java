@@ -64,7 +64,7 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
 
     @CallSuper
     public void onFailure(int code, String msg){
-        if (code != -1 || mContext == null){
+        if (code != RESPONSE_CODE_FAILED || mContext == null){
             disposeEorCode(msg,code);
         }
     }

@@ -230,7 +230,7 @@ public class HistoryRecordActivity extends BaseActivity {
      * changed.
      */
     private void setThemeColor(int resColorId, int resStatusBarColorId) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mContext.getWindow().setStatusBarColor(ContextCompat.getColor(mContext, resStatusBarColorId));
         } else if (mDrawableProgress instanceof VectorDrawableCompat) {
             // 低版本不做处理
@@ -508,7 +508,7 @@ public class HistoryRecordActivity extends BaseActivity {
     Pair<Boolean, SublimeOptions> getOptions() {
         SublimeOptions options = new SublimeOptions();
         options.setPickerToShow(SublimeOptions.Picker.DATE_PICKER);
-        options.setDisplayOptions(5);
+        options.setDisplayOptions(SublimeOptions.ACTIVATE_DATE_PICKER | SublimeOptions.ACTIVATE_RECURRENCE_PICKER);
         options.setCanPickDateRange(true);
         return new Pair<>(true, options);
     }
