@@ -32,7 +32,7 @@ public class PendingDeliveryAdapter$ViewHolder_ViewBinding<T extends PendingDeli
     target.tvDeliveryTimeContent = finder.findRequiredViewAsType(source, R.id.tv_delivery_time_content, "field 'tvDeliveryTimeContent'", TextView.class);
     target.tvDeliveryTime = finder.findRequiredViewAsType(source, R.id.tv_delivery_time, "field 'tvDeliveryTime'", TextView.class);
     target.tvReceivingUserPhoneContent = finder.findRequiredViewAsType(source, R.id.tv_receiving_user_phone_content, "field 'tvReceivingUserPhoneContent'", TextView.class);
-    target.relative0rder = finder.findRequiredViewAsType(source, R.id.relative_order, "field 'relative0rder'", RelativeLayout.class);
+    target.relativeOrder = finder.findRequiredViewAsType(source, R.id.relative_order, "field 'relativeOrder'", RelativeLayout.class);
     target.ivPayment = finder.findRequiredViewAsType(source, R.id.iv_payment, "field 'ivPayment'", ImageView.class);
   }
 
@@ -53,7 +53,7 @@ public class PendingDeliveryAdapter$ViewHolder_ViewBinding<T extends PendingDeli
     target.tvDeliveryTimeContent = null;
     target.tvDeliveryTime = null;
     target.tvReceivingUserPhoneContent = null;
-    target.relative0rder = null;
+    target.relativeOrder = null;
     target.ivPayment = null;
 
     this.target = null;

@@ -188,7 +188,7 @@ public class PendingDeliveryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         });
 
-        viewHolder.relative0rder.setOnClickListener(new View.OnClickListener() {
+        viewHolder.relativeOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mOnSetOnClickLisenter != null) {
@@ -234,7 +234,7 @@ public class PendingDeliveryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         @BindView(R.id.tv_receiving_user_phone_content)
         TextView tvReceivingUserPhoneContent;
         @BindView(R.id.relative_order)
-        RelativeLayout relative0rder;
+        RelativeLayout relativeOrder;
 
         @BindView(R.id.iv_payment)
         ImageView ivPayment;

@@ -33,7 +33,7 @@ public class ToTransportAdapter$ViewHolder_ViewBinding<T extends ToTransportAdap
     target.tvShippingAddressContent = finder.findRequiredViewAsType(source, R.id.tv_shipping_address_content, "field 'tvShippingAddressContent'", TextView.class);
     target.tvDeliveryTimeContent = finder.findRequiredViewAsType(source, R.id.tv_delivery_time_content, "field 'tvDeliveryTimeContent'", TextView.class);
     target.tvReceivingUserPhoneContent = finder.findRequiredViewAsType(source, R.id.tv_receiving_user_phone_content, "field 'tvReceivingUserPhoneContent'", TextView.class);
-    target.relative0rder = finder.findRequiredViewAsType(source, R.id.relative_order, "field 'relative0rder'", RelativeLayout.class);
+    target.relativeOrder = finder.findRequiredViewAsType(source, R.id.relative_order, "field 'relativeOrder'", RelativeLayout.class);
     target.ivPayment = finder.findRequiredViewAsType(source, R.id.iv_payment, "field 'ivPayment'", ImageView.class);
   }
 
@@ -53,7 +53,7 @@ public class ToTransportAdapter$ViewHolder_ViewBinding<T extends ToTransportAdap
     target.tvShippingAddressContent = null;
     target.tvDeliveryTimeContent = null;
     target.tvReceivingUserPhoneContent = null;
-    target.relative0rder = null;
+    target.relativeOrder = null;
     target.ivPayment = null;
 
     this.target = null;

@@ -182,7 +182,7 @@ public class ToTransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         });
 
         //点击订单
-        holder.relative0rder.setOnClickListener(new View.OnClickListener() {
+        holder.relativeOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnSetOnClickLisenter!=null)
@@ -224,7 +224,7 @@ public class ToTransportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @BindView(R.id.check_select)
         CheckBox checkSelect;
         @BindView(R.id.relative_order)
-        RelativeLayout relative0rder;
+        RelativeLayout relativeOrder;
         @BindView(R.id.iv_payment)
         ImageView ivPayment;
 

@@ -65,7 +65,7 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
     @CallSuper
     public void onFailure(int code, String msg){
         if (code != RESPONSE_CODE_FAILED || mContext == null){
-            disposeEorCode(msg,code);
+            disposeErrorCode(msg,code);
         }
     }
 
@@ -74,7 +74,7 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
     public abstract void onSuccess(T t, String msg, int code);
 
 
-    private final void disposeEorCode(String errorMsg, int error) {
+    private final void disposeErrorCode(String errorMsg, int error) {
 
     }
 
