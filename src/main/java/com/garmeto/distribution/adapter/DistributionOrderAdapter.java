@@ -66,7 +66,7 @@ public class DistributionOrderAdapter extends BaseQuickAdapter<Order, BaseViewHo
         });
 
 
-        final CheckBox cb = (CheckBox) helper.getView(R.id.cb_ordermsg);
+        final CheckBox cb = helper.getView(R.id.cb_ordermsg);
         // The box first mirrors the Order. When mflag is set it is then forced checked, without
         // changing the Order itself.
         cb.setChecked(item.isChecked());
@@ -98,7 +98,7 @@ public class DistributionOrderAdapter extends BaseQuickAdapter<Order, BaseViewHo
             }
         });
         //点击遮罩层同样切换选中状态
-        cb2 = (CheckBox) helper.getView(R.id.masklayout);
+        cb2 = helper.getView(R.id.masklayout);
         // cb2 is overwritten on each bind. This listener uses the captured item and cb, so it
         // still acts on this row.
         cb2.setOnClickListener(new View.OnClickListener() {

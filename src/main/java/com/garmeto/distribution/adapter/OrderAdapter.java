@@ -62,7 +62,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order, BaseViewHolder> {
         });
 
 
-        final CheckBox cb = (CheckBox) helper.getView(R.id.cb_ordermsg);
+        final CheckBox cb = helper.getView(R.id.cb_ordermsg);
         // The box mirrors the Order, then mflag forces it checked without touching the Order.
         cb.setChecked(item.isChecked());
 
@@ -93,7 +93,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order, BaseViewHolder> {
         });
         Log.i("OrderAdapter","childCount"+recyclerView.getChildCount());
         //点击遮罩层同样切换选中状态
-        cb2=(CheckBox) helper.getView(R.id.masklayout);
+        cb2=helper.getView(R.id.masklayout);
         // The field holds the last bound row's mask. The listener uses the captured item and cb,
         // so it still toggles this row.
         cb2.setOnClickListener(new View.OnClickListener() {

@@ -99,7 +99,7 @@ public class SampleAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             groupViewHolder = new GroupViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.bottom_line, parent, false);
-            groupViewHolder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
+            groupViewHolder.tv_date = convertView.findViewById(R.id.tv_date);
             convertView.setTag(groupViewHolder);
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
@@ -111,19 +111,18 @@ public class SampleAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ChildViewHolder childViewHolder = null;
-        // Every child entry must be a HistoryRecordBean, or this cast throws.
-        final HistoryRecordBean bean = (HistoryRecordBean) mlist.get(groupPosition).getOneGroupData().get(childPosition);
+        final HistoryRecordBean bean = mlist.get(groupPosition).getOneGroupData().get(childPosition);
         if (convertView == null) {
             childViewHolder = new ChildViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.ordermsg3, parent, false);
-            childViewHolder.tv_num_order = (TextView) convertView.findViewById(R.id.tv_num_order);
-            childViewHolder.tv_name_order = (TextView) convertView.findViewById(R.id.tv_name_order);
-            childViewHolder.tv_time_order = (TextView) convertView.findViewById(R.id.tv_time_order);
-            childViewHolder.tv_time_tag = (TextView) convertView.findViewById(R.id.tv_time_tag);
-            childViewHolder.tv_address_order = (TextView) convertView.findViewById(R.id.tv_address_order);
-            childViewHolder.cb_ordermsg = (CheckBox) convertView.findViewById(R.id.cb_ordermsg);
-            childViewHolder.cv = (CardView) convertView.findViewById(R.id.cv);
-            childViewHolder.tv_phone_order = (TextView) convertView.findViewById(R.id.tv_phone_order);
+            childViewHolder.tv_num_order = convertView.findViewById(R.id.tv_num_order);
+            childViewHolder.tv_name_order = convertView.findViewById(R.id.tv_name_order);
+            childViewHolder.tv_time_order = convertView.findViewById(R.id.tv_time_order);
+            childViewHolder.tv_time_tag = convertView.findViewById(R.id.tv_time_tag);
+            childViewHolder.tv_address_order = convertView.findViewById(R.id.tv_address_order);
+            childViewHolder.cb_ordermsg = convertView.findViewById(R.id.cb_ordermsg);
+            childViewHolder.cv = convertView.findViewById(R.id.cv);
+            childViewHolder.tv_phone_order = convertView.findViewById(R.id.tv_phone_order);
             convertView.setTag(childViewHolder);
 
         } else {

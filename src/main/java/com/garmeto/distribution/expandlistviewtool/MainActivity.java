@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements OnRefreshListener
         listView.setDockingHeader(lineDockingHeader, new IDockingHeaderUpdateListener() {
             @Override
             public void onUpdate(View headerView, int groupPosition, boolean isExpaned) {
-                TextView name = (TextView) headerView.findViewById(R.id.tv_date);
+                TextView name = headerView.findViewById(R.id.tv_date);
                 Log.i("--->>>", "==<<" + liststrnew.size());
                 // No text is set until at least one date has loaded. Otherwise groupPosition is
                 // used as an index into the date list.

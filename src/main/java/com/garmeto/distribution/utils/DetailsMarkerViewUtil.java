@@ -18,8 +18,8 @@ public class DetailsMarkerViewUtil extends MarkerView{
     private final TextView tvQuantity;
     public DetailsMarkerViewUtil(Context context, int layoutResource) {
         super(context, layoutResource);
-        tvItme = (TextView) findViewById(R.id.tv_itme);
-        tvQuantity = (TextView) findViewById(R.id.tv_quantity);
+        tvItme = findViewById(R.id.tv_itme);
+        tvQuantity = findViewById(R.id.tv_quantity);
     }
 
     @Override

@@ -83,8 +83,8 @@ public class CustomDialog extends Dialog {
             ((TextView) layout.findViewById(R.id.tv_dialog_name)).setText(name);
             ((TextView) layout.findViewById(R.id.tv_dialog_num)).setText(num);
             ((TextView) layout.findViewById(R.id.tv_dialog_time)).setText(time);
-            Button positive = (Button) layout.findViewById(R.id.btn_dialog_positive);
-            Button negative = (Button) layout.findViewById(R.id.btn_dialog_negative);
+            Button positive = layout.findViewById(R.id.btn_dialog_positive);
+            Button negative = layout.findViewById(R.id.btn_dialog_negative);
             bindButton(dialog, positive, positiveButtonText, positiveButtonClickListener,
                     DialogInterface.BUTTON_POSITIVE);
             bindButton(dialog, negative, negativeButtonText, negativeButtonClickListener,

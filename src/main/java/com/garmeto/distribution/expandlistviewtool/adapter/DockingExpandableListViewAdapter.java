@@ -86,7 +86,7 @@ public class DockingExpandableListViewAdapter extends BaseExpandableListAdapter 
         ((TextView) convertView.findViewById(R.id.tv_time_tag)).setText("送达时间");
         ((TextView) convertView.findViewById(R.id.tv_address_order)).setText(bean.getCountry());
         convertView.findViewById(R.id.cb_ordermsg).setVisibility(View.GONE);
-        TextView phone = (TextView) convertView.findViewById(R.id.tv_phone_order);
+        TextView phone = convertView.findViewById(R.id.tv_phone_order);
         phone.setText(bean.getPhone());
         // The context may be the application's, so both intents start in a new task.
         convertView.setOnClickListener(new View.OnClickListener() {

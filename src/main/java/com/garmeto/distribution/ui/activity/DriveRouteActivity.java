@@ -100,7 +100,7 @@ public class DriveRouteActivity extends Activity implements AMapNaviListener,AMa
         /**
          * 驾车路径导航页面管理类。
          */
-        mAMapNaviView = (AMapNaviView) findViewById(R.id.navi_view);
+        mAMapNaviView = findViewById(R.id.navi_view);
         // The navi view must receive onCreate and the later lifecycle calls itself; onResume,
         // onPause and onDestroy forward them.
         mAMapNaviView.onCreate(savedInstanceState);

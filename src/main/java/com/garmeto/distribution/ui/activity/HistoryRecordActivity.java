@@ -171,7 +171,7 @@ public class HistoryRecordActivity extends BaseActivity {
     @Override
     protected void initView() {
         promptDialog = new PromptDialog(mContext);
-        expandableListView = (SExpandableListView) findViewById(R.id.elv_coupon);
+        expandableListView = findViewById(R.id.elv_coupon);
         // 配置 ExpandableListView
         expandableListView.setLoadingMoreEnabled(true);
         expandableListView.setPullRefreshEnabled(true);

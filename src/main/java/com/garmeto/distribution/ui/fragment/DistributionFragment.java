@@ -289,12 +289,12 @@ public class DistributionFragment extends BaseFragment implements OnRefreshListe
                 Log.i("list_size","==size>>"+sList.size());
             }
         });
-        bt_action = (Button) inflate.findViewById(R.id.bt_action);
+        bt_action = inflate.findViewById(R.id.bt_action);
         bt_action.setBackgroundResource(R.drawable.y2);
-        btn_nav = (ImageButton) inflate.findViewById(R.id.btn_nav);
-        cb_snackbar = (CheckBox) inflate.findViewById(R.id.cb_snackbar);
-        cb_ordermsg = (CheckBox) inflate2.findViewById(R.id.cb_ordermsg);
-        cb2 = (CheckBox) inflate2.findViewById(R.id.masklayout);
+        btn_nav = inflate.findViewById(R.id.btn_nav);
+        cb_snackbar = inflate.findViewById(R.id.cb_snackbar);
+        cb_ordermsg = inflate2.findViewById(R.id.cb_ordermsg);
+        cb2 = inflate2.findViewById(R.id.masklayout);
         // The navigation button starts hidden.
         inflate.findViewById(R.id.btn_nav).setVisibility(View.GONE);
         // A view can have only one parent, so this detaches it before it becomes the snackbar's
@@ -581,7 +581,7 @@ public class DistributionFragment extends BaseFragment implements OnRefreshListe
             cb_ordermsg.setChecked(false);
             instance.close();
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
-                cb2 = (CheckBox) recyclerView.getChildAt(i).findViewById(R.id.masklayout);
+                cb2 = recyclerView.getChildAt(i).findViewById(R.id.masklayout);
                 if (cb2 != null) {
                     cb2.setVisibility(View.GONE);
                 }
@@ -651,7 +651,7 @@ public class DistributionFragment extends BaseFragment implements OnRefreshListe
             instance.show();
             flag = true;
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
-                cb2 = (CheckBox) recyclerView.getChildAt(i).findViewById(R.id.masklayout);
+                cb2 = recyclerView.getChildAt(i).findViewById(R.id.masklayout);
                 if (cb2 != null) {
                     cb2.setVisibility(View.VISIBLE);
                 }
@@ -662,7 +662,7 @@ public class DistributionFragment extends BaseFragment implements OnRefreshListe
             cb_ordermsg.setChecked(false);
             instance.close();
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
-                cb2 = (CheckBox) recyclerView.getChildAt(i).findViewById(R.id.masklayout);
+                cb2 = recyclerView.getChildAt(i).findViewById(R.id.masklayout);
                 if (cb2 != null) {
                     cb2.setVisibility(View.GONE);
                 }

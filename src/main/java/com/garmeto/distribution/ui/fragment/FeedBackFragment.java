@@ -177,9 +177,9 @@ public class FeedBackFragment extends BaseFragment implements OnRefreshListener,
         inflate = View.inflate(mContext, R.layout.mysnackbar_layout, null);
         inflate2 = View.inflate(mContext, R.layout.ordermsg, null);
         header = View.inflate(mContext, R.layout.header, null);
-        iv_delete_feedback = (ImageView) header.findViewById(R.id.iv_delete_feedback);
-        et_search_feedback = (EditText) header.findViewById(R.id.et_search_feedback);
-        btn_search_feedback = (Button) header.findViewById(R.id.btn_search_feedback);
+        iv_delete_feedback = header.findViewById(R.id.iv_delete_feedback);
+        et_search_feedback = header.findViewById(R.id.et_search_feedback);
+        btn_search_feedback = header.findViewById(R.id.btn_search_feedback);
         adapter.addHeaderView(header);
 
         ViewGroup parent = (ViewGroup) inflate.getParent();
@@ -294,13 +294,13 @@ public class FeedBackFragment extends BaseFragment implements OnRefreshListener,
             }
         });
 
-        bt_action = (Button) inflate.findViewById(R.id.bt_action);
-        btn_nav = (ImageButton) inflate.findViewById(R.id.btn_nav);
+        bt_action = inflate.findViewById(R.id.bt_action);
+        btn_nav = inflate.findViewById(R.id.btn_nav);
         bt_action.setText("确定送达");
-        cb_snackbar = (CheckBox) inflate.findViewById(R.id.cb_snackbar);
-        cb_ordermsg = (CheckBox) inflate2.findViewById(R.id.cb_ordermsg);
-        btn = (Button) inflate2.findViewById(R.id.masklayout);
-        cb2 = (CheckBox) inflate2.findViewById(R.id.masklayout);
+        cb_snackbar = inflate.findViewById(R.id.cb_snackbar);
+        cb_ordermsg = inflate2.findViewById(R.id.cb_ordermsg);
+        btn = inflate2.findViewById(R.id.masklayout);
+        cb2 = inflate2.findViewById(R.id.masklayout);
         Log.i("-->isChecked>>", "==>>" + cb_snackbar.isChecked());
         cb_snackbar.setOnClickListener(new OnClickListener() {
             @Override
@@ -551,7 +551,7 @@ public class FeedBackFragment extends BaseFragment implements OnRefreshListener,
         checkedList.clear();
         if (checkedList.size() == 0) {
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
-                cb2 = (CheckBox) recyclerView.getChildAt(i).findViewById(R.id.masklayout);
+                cb2 = recyclerView.getChildAt(i).findViewById(R.id.masklayout);
                 if (cb2 != null) {
                     cb2.setVisibility(View.GONE);
                 }
@@ -594,7 +594,7 @@ public class FeedBackFragment extends BaseFragment implements OnRefreshListener,
 
         if (checkedList.size() == 0) {
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
-                cb2 = (CheckBox) recyclerView.getChildAt(i).findViewById(R.id.masklayout);
+                cb2 = recyclerView.getChildAt(i).findViewById(R.id.masklayout);
                 if (cb2 != null) {
                     cb2.setVisibility(View.GONE);
                 }
@@ -733,14 +733,14 @@ public class FeedBackFragment extends BaseFragment implements OnRefreshListener,
             instance.show();
             flag = true;
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
-                cb2 = (CheckBox) recyclerView.getChildAt(i).findViewById(R.id.masklayout);
+                cb2 = recyclerView.getChildAt(i).findViewById(R.id.masklayout);
                 if (cb2 != null) {
                     cb2.setVisibility(View.VISIBLE);
                 }
             }
         } else if (checkedList.size() == 0) {
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
-                cb2 = (CheckBox) recyclerView.getChildAt(i).findViewById(R.id.masklayout);
+                cb2 = recyclerView.getChildAt(i).findViewById(R.id.masklayout);
                 if (cb2 != null) {
                     cb2.setVisibility(View.GONE);
                 }
