@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity implements OnRefreshListener
         List<String> list = liststr;
         for (int i = 0; i < list.size(); i++) {
             for (int j = i + 1; j < list.size(); j++) {
-                if (list.get(i).equals((list.get(j))))
+                if (list.get(i).equals(list.get(j)))
                     liststr.remove(i);
             }
         }
@@ -454,7 +454,7 @@ public class MainActivity extends AppCompatActivity implements OnRefreshListener
                         liststrnew = liststr;
                         for (int i = 0; i < liststrnew.size(); i++) {
                             for (int j = i + 1; j < liststrnew.size(); j++) {
-                                if (liststrnew.get(i).equals((liststrnew.get(j))))
+                                if (liststrnew.get(i).equals(liststrnew.get(j)))
                                     liststr.remove(i);
                             }
                         }

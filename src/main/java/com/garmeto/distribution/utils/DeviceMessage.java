@@ -15,10 +15,8 @@ public class DeviceMessage {
      */
     public static String getDevice(Context context){
 
-        TelephonyManager tApplication = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        String deviceId = tApplication.getDeviceId();
-
-        return deviceId;
+        return telephonyManager.getDeviceId();
     }
 }

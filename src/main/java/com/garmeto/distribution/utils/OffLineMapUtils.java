@@ -12,8 +12,7 @@ import java.io.File;
 public class OffLineMapUtils {
     /*** 获得离线地图缓存的路径 * */
     public static String getSdCacheDir(Context context) {
-        String sdPath = Environment.MEDIA_MOUNTED;
-        if (Environment.getExternalStorageState().equals(sdPath)) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File sd = Environment.getExternalStorageDirectory();
             File amapsdk = new File(sd, "amapsdk");
             // mkdir creates one level only, so amapsdk has to exist before offlineMap is made.
