@@ -25,7 +25,7 @@ public class HttpConfig {
     //货到付款接口
     public static  final  String url_unpaid_orders="/v1/order/findCashDeliveryOrderByUserId";
     //待收接货
-    public static  final  String url_pending2_received_orders="/v1/order/waiting";
+    public static  final  String url_to_transport_orders="/v1/order/waiting";
 
     //订单详情接口
     public static  final  String url_orders_detail="/v1/order/wait/detail";
@@ -55,7 +55,7 @@ public class HttpConfig {
     //饼状图
     public  static  final  String url_pie_chart = "/v1/order/sendOrderStatisticsPie";
     //折线图
-    public  static  final  String url_lien_chart = "/v1/order/sendOrderStatistics";
+    public  static  final  String url_line_chart = "/v1/order/sendOrderStatistics";
     //推送
     public static  final  String url_push="v1/msg/push";
 

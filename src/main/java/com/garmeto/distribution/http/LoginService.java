@@ -34,14 +34,14 @@ public interface LoginService {
     Observable<BaseResponse<List<Order>>> getDistributionOrder(@QueryMap Map<String,Object> map);
 
     @POST(HttpConfig.url_pending_received_orders)
-    Observable<BaseResponse<List<Order>>> getAllOrder(@QueryMap Map<String,Object> map);
+    Observable<BaseResponse<List<Order>>> getPendingDeliveryOrders(@QueryMap Map<String,Object> map);
 
 
     @POST(HttpConfig.url_unpaid_orders)
-    Observable<BaseResponse<List<Order>>> getAllOrder3(@QueryMap Map<String, Object> map);
+    Observable<BaseResponse<List<Order>>> getUnpaidOrders(@QueryMap Map<String, Object> map);
 
-    @POST(HttpConfig.url_pending2_received_orders)
-    Observable<BaseResponse<List<Order>>> getAllOrder2(@QueryMap Map<String,Object> map);
+    @POST(HttpConfig.url_to_transport_orders)
+    Observable<BaseResponse<List<Order>>> getToTransportOrders(@QueryMap Map<String,Object> map);
 
     @GET(HttpConfig.url_orders_detail)
     Observable<BaseResponse<OrderDetail>> getOrderDetail(@QueryMap Map<String,Object> map);
@@ -73,8 +73,8 @@ public interface LoginService {
     @POST(HttpConfig.url_pie_chart)
     Observable<BaseResponse<List<PieChartBean>>> getPieChart(@QueryMap Map<String,Object> map);
 
-    @POST(HttpConfig.url_lien_chart)
-    Observable<BaseResponse<List<LineChartBean>>> getLienChart(@QueryMap Map<String,Object> map);
+    @POST(HttpConfig.url_line_chart)
+    Observable<BaseResponse<List<LineChartBean>>> getLineChart(@QueryMap Map<String,Object> map);
 
     @POST(HttpConfig.url_push)
     Observable<BaseResponse> getPush(@QueryMap Map<String,Object> map);

@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         request.setParam("userId", uid);
         request.setParam("pages", 0);
 
-        HttpClient2.getInstence().create(LoginService.class).getAllOrder2(request.getRequestParam())
+        HttpClient2.getInstence().create(LoginService.class).getToTransportOrders(request.getRequestParam())
                 .compose(ObservableUtils.<List<Order>>schedulersTransformer())
                 .subscribe(new BaseObserver<List<Order>>(mContext) {
                     @Override

@@ -295,7 +295,7 @@ public class StatisticsActivity extends BaseActivity {
         request.setParam("beginTime", star);
         request.setParam("endTime", end);
         HttpClient.getInstence().create(LoginService.class)
-                .getLienChart(request.getRequestParam())
+                .getLineChart(request.getRequestParam())
                 .compose(ObservableUtils.schedulersTransformer())
                 .subscribe(new BaseObserver<List<LineChartBean>>(mContext) {
                     @Override

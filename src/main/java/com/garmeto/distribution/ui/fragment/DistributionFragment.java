@@ -489,7 +489,7 @@ public class DistributionFragment extends BaseFragment implements OnRefreshListe
             request.setParam("conditions", keyword);
             Log.i("keyword", "==>>" + keyword);
         }
-        HttpClient.getInstence().create(LoginService.class).getAllOrder(request.getRequestParam())
+        HttpClient.getInstence().create(LoginService.class).getPendingDeliveryOrders(request.getRequestParam())
                 .compose(ObservableUtils.schedulersTransformer())
                 .subscribe(new BaseObserver<List<Order>>(mContext) {
                     @Override

@@ -474,7 +474,7 @@ public class FeedBackFragment extends BaseFragment implements OnRefreshListener,
             baseRequest.setParam("conditions", word);
         }
         HttpClient.getInstence()
-                .create(LoginService.class).getAllOrder2(baseRequest.getRequestParam())
+                .create(LoginService.class).getToTransportOrders(baseRequest.getRequestParam())
                 .compose(ObservableUtils.schedulersTransformer())
                 .subscribe(new BaseObserver<List<Order>>(mContext) {
                     @Override

@@ -136,7 +136,7 @@ public class PendingDeliveryFragment extends BaseFragment {
         baseRequest.setParam("pages", pages);
         baseRequest.setParam("conditions", conditions);
         HttpClient.getInstence().create(LoginService.class)
-                .getAllOrder(baseRequest.getRequestParam())
+                .getPendingDeliveryOrders(baseRequest.getRequestParam())
                 .compose(ObservableUtils.<List<Order>>schedulersTransformer())
                 .subscribe(new BaseObserver<List<Order>>(mContext) {
 

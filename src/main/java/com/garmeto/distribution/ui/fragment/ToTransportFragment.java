@@ -208,7 +208,7 @@ public class ToTransportFragment extends BaseFragment implements AMapLocationLis
         request.setParam("pages", pages);
         request.setParam("conditions", conditions);
         HttpClient.getInstence().create(LoginService.class)
-                .getAllOrder2(request.getRequestParam())
+                .getToTransportOrders(request.getRequestParam())
                 .compose(ObservableUtils.<List<Order>>schedulersTransformer())
                 .subscribe(new BaseObserver<List<Order>>(mContext) {
 

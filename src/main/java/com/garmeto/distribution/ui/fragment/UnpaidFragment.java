@@ -104,7 +104,7 @@ public class UnpaidFragment extends BaseFragment {
         baseRequest.setParam("pages", pages);
         baseRequest.setParam("conditions", conditions);
         HttpClient.getInstence().create(LoginService.class)
-                .getAllOrder3(baseRequest.getRequestParam())
+                .getUnpaidOrders(baseRequest.getRequestParam())
                 .compose(ObservableUtils.schedulersTransformer())
                 .subscribe(new BaseObserver<List<Order>>(mContext) {
                     @Override
