@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the helper calls of the first commit, on real input; then the rules the jobs rest on. */
+/** The helper calls, on real input; then the rules the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperCallsTest {
 

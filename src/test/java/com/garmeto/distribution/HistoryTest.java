@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 and J10: courier 1's history on both screens. */
+/** Courier 1's history on both screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

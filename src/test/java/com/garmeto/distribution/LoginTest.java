@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1, J2: the launcher's login screen, logging in with a right and a wrong pair, a stored uid. */
+/** The launcher's login screen, logging in with a right and a wrong pair, a stored uid. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 start work and rest, J2 logout from the drawer. */
+/** Start work and rest, and logout from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

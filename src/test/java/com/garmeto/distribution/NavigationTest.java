@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 one-click navigation, J8's 导航, J12 map page, J15 spoken guidance, and Sort's stop order. */
+/** One-click navigation, the order detail's 导航, the map page, spoken guidance, and Sort's stop order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class NavigationTest {

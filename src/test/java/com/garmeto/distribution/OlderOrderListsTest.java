@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13, J14: the older 待配送 and 待送达 lists, hosted in a plain activity as a host would. */
+/** The older 待配送 and 待送达 lists, hosted in a plain activity as a host would. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderOrderListsTest {
 

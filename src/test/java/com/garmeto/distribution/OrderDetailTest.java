@@ -28,7 +28,7 @@ import stubserver.DeliveryServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** OrderDetailActivity against the backend stand-in (J8, without 导航). */
+/** OrderDetailActivity against the backend stand-in (without 导航). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 

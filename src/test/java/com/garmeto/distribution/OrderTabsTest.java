@@ -39,7 +39,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The three pager pages of MainActivity against the backend stand-in (J4, J5, J7). */
+/** The three pager pages of MainActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTabsTest {
 

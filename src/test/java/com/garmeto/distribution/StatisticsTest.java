@@ -30,7 +30,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J11: the statistics screen of courier 1 (logged in through the login screen, so the cookie names him). */
+/** The statistics screen of courier 1 (logged in through the login screen, so the cookie names him). */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
     /** Courier 1's seeded deliveries, in days before today. */
